@@ -1,0 +1,86 @@
+package com.ixnotra.fragments;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.ixnotra.R;
+import com.ixnotra.utils.PicturesInApp;
+import com.thefinestartist.Base;
+
+/**
+ * Shows one bundled image from PicturesInApp.love full screen. It is picked by the position stored
+ * in its arguments.
+ */
+public class LoveImages_FullScreenFragment extends Fragment {
+
+    private static final String URLm = "url";
+    private int pos;
+    ImageView image;
+    private ProgressBar progressBar;
+
+    /**
+     * The position goes into the arguments under the key "url", although it is an int index.
+     * Arguments are kept across fragment recreation, unlike constructor parameters.
+     */
+    public static LoveImages_FullScreenFragment
+    newInstance(int url) {
+        LoveImages_FullScreenFragment offnewsimgFragment = new LoveImages_FullScreenFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(URLm, url);
+        offnewsimgFragment.setArguments(bundle);
+        return offnewsimgFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.love_fragment_full_screen, container, false);
+        image = (ImageView) view.findViewById(R.id.fullimage_View_offline);
+        // pos must be a valid index into PicturesInApp.love, or the array access throws.
+        pos = getArguments().getInt(URLm);
+        progressBar = view.findViewById(R.id.progress);
+        
+        // fitCenter shows the whole image scaled to fit, without cropping.
+        RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(Base.getContext()).load(PicturesInApp.love[pos])
+                .listener(new RequestListener<Drawable>() {
+
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+
+                        // The progress bar is hidden only on success. If the load fails it stays
+                        // visible.
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+                }).apply(requestOptions).into(image);
+
+
+        return view;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selmefen.base;
+
+import android.view.View;
+
+/**
+ * Forwards every click on the view it is attached to to mraidView.handleClick().
+ */
+final class MraidViewClickListener implements View.OnClickListener {
+
+    final MraidView mraidView;
+
+    MraidViewClickListener(MraidView m) {
+        mraidView = m;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        mraidView.handleClick();
+    }
+}
