@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ixnotra.stub.ImageSearchServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (README): launches the manifest's launcher activity as a launcher would, follows
- * each activity that is started and writes a screenshot of each to target/screens/. The normal
+ * each activity that is started and writes a screenshot of each to target/screens/. The image
+ * searches go to the stand-in ImageSearchServer, started first. The normal
  * test run leaves it out; run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,9 @@ public class StartApp {
     public void start() throws Exception {
         File screens = new File("target/screens");
         screens.mkdirs();
+        ImageSearchServer search = ImageSearchServer.start();
+        Constants.BASE_URL_UNSPLASH = search.unsplashBaseUrl();
+        Constants.BASE_URL_PIXABAY = search.pixabayBaseUrl();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int step = 1; intent != null && step <= 10; step++) {
@@ -50,6 +56,7 @@ public class StartApp {
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
+        search.stop();
     }
 
     static void screenshot(Activity activity, File file) throws Exception {

@@ -65,9 +65,9 @@ public class LoadDataFromUnsplash {
                 public void onResponse(Call<OnlineWallpapers> call, Response<OnlineWallpapers> response) {
                     if (response.isSuccessful()) {
 
-                        // For 20 results the loop runs 22 slots, with markers at 8 and 16, so all
-                        // 20 results are placed.
-                        for (int i = 0; i < response.body().getResults().size() + response.body().getResults().size() / 8; i++) {
+                        // One marker per 7 results after the first 8: for 20 results the loop runs
+                        // 22 slots, with markers at 8 and 16, so all 20 results are placed.
+                        for (int i = 0; i < response.body().getResults().size() + (response.body().getResults().size() - 2) / 7; i++) {
 
                             // Every eighth slot after 0 becomes a view type 1 entry with no data.
                             if (i != 0 && i % 8 == 0) {
