@@ -76,7 +76,7 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
         this.callback = callback;
         if (activity == null) {
             throw new NullPointerException(decodeString(27, 213, -AppWallDialog.encodedStrings[3]));
-        } else if (AppWallDialog.wallUrl == null && AppWallDialog.wallUrl.isEmpty()) {
+        } else if (AppWallDialog.wallUrl == null || AppWallDialog.wallUrl.isEmpty()) {
             throw new NullPointerException(decodeString(26, 186, -AppWallDialog.encodedStrings[3]));
         } else {
             super.requestWindowFeature(Window.FEATURE_NO_TITLE);
