@@ -41,6 +41,10 @@ public class Constants {
 
     public static final String SHOW_RATING_DIALOG = "show_rating_count";
     public static final String RATING_OPEN_COUNT = "rating_open_count";
+    /**
+     * MainActivity offers the rating dialog once this many app opens have been counted.
+     */
+    public static final int RATING_DIALOG_OPEN_COUNT = 5;
     public static boolean ON_BACK_FROM_ALL_IMAGES_FULLSCREEN = false;
     public static int TO_SHOW_INTERSTITIAL_AD_BACK_COUNT = 0;
 

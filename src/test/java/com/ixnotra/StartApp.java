@@ -20,6 +20,8 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,19 +43,26 @@ public class StartApp {
         ImageSearchServer search = ImageSearchServer.start();
         Constants.BASE_URL_UNSPLASH = search.unsplashBaseUrl();
         Constants.BASE_URL_PIXABAY = search.pixabayBaseUrl();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        for (int step = 1; intent != null && step <= 10; step++) {
+        Deque<Intent> started = new ArrayDeque<>();
+        started.add(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        for (int step = 1; !started.isEmpty() && step <= 10; step++) {
+            Intent intent = started.poll();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // Lets the splash's one-second wait and any loading that follows run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            File file = new File(screens, step + "-" + type.getSimpleName() + ".png");
-            screenshot(activity, file);
-            System.out.println("Screen " + file + " shows " + type.getName());
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (activity.isFinishing()) {
+                System.out.println("Screen none: " + type.getName() + " finished at once");
+            } else {
+                File file = new File(screens, step + "-" + type.getSimpleName() + ".png");
+                screenshot(activity, file);
+                System.out.println("Screen " + file + " shows " + type.getName());
+            }
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started.add(next);
+                }
             }
         }
         search.stop();
