@@ -1,0 +1,59 @@
+package com.ixnotra;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.ixnotra.stub.ImageSearchServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the screen tests share: the image-search stand-in, waiting for background work, and going
+ * offline.
+ */
+public class AppTestSupport {
+
+    /**
+     * Starts the image-search stand-in and points the app at it with the default keys.
+     */
+    public static ImageSearchServer pointAtImageSearch() throws Exception {
+        ImageSearchServer search = ImageSearchServer.start();
+        Constants.BASE_URL_UNSPLASH = search.unsplashBaseUrl();
+        Constants.BASE_URL_PIXABAY = search.pixabayBaseUrl();
+        Constants.CLIENT_ID_UNSPLASH = "YOUR_UNSPLASH_CLIENT_ID";
+        Constants.CLIENT_ID_PIXABAY = "YOUR_PIXABAY_API_KEY";
+        return search;
+    }
+
+    /**
+     * Runs the main looper, letting its clock move on too, until the condition holds or ten
+     * seconds of real time pass.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Leaves the device with no active network.
+     */
+    public static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
