@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -61,19 +62,7 @@ public class Notification_LoveImageDao extends AbstractDao<Notification_LoveImag
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Notification_LoveImage entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String imageUrl = entity.getNoti_imageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(2, imageUrl);
-        }
-        String littleThingsUrl = entity.getNoti_little_thinks_Url();
-        if (littleThingsUrl != null) {
-            stmt.bindString(3, littleThingsUrl);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
