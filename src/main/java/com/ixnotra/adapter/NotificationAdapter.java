@@ -142,7 +142,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // card whose image never loads keeps whichever row its layout or an earlier
                     // bind left visible.
                     try {
-                        String litte_things_url_array = noti_wallpapers.get((holder.getAdapterPosition())).getNoti_little_thinks_Url();
+                        String litte_things_url_array = noti_wallpapers.get(getRealPosition(holder.getAdapterPosition())).getNoti_little_thinks_Url();
                         if(litte_things_url_array!=null && !litte_things_url_array.isEmpty()){
                             ((NotificationHolder)holder).onclick_Layout_read.setVisibility(View.VISIBLE);
                             ((NotificationHolder)holder).onclick_Layout.setVisibility(View.GONE);
@@ -267,10 +267,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // one ad row for every LIST_AD_DELTA items
         if ((int) getNotificationWallpaperDao().count() > 0) {
             if ((int) getNotificationWallpaperDao().count() > LIST_AD_DELTA)
-                ads = (int) getNotificationWallpaperDao().count() / LIST_AD_DELTA;
+                ads = ((int) getNotificationWallpaperDao().count() - 2) / (LIST_AD_DELTA - 1);
         }
-        // Example: 10 stored images give 10 / 4 = 2 ad rows and 12 rows in all. With 4 or fewer
-        // images, no ad rows are added.
+        // Ad rows sit at 4, 8, 12, ... (getItemViewType), so the k-th one follows 3k + 1 images
+        // and is listed once an image comes after it. Example: 10 stored images give 2 ad rows
+        // and 12 rows in all, 11 give 3 and 14. With 4 or fewer images, no ad rows are added.
         itemCount = (int) getNotificationWallpaperDao().count() + ads;
         return itemCount;
     }
