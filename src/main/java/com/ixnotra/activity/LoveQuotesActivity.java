@@ -350,7 +350,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
      */
     private void onlineWallpapers(final boolean loadmore) {
         Call<OnlineWallpapers> call = apiInterface.getSearchesFromUnsplash
-                (Constants.BASE_URL_UNSPLASH, "Love", page);
+                (Constants.CLIENT_ID_UNSPLASH, "Love", page);
         call.enqueue(new Callback<OnlineWallpapers>() {
             @Override
             public void onResponse(Call<OnlineWallpapers> call, Response<OnlineWallpapers> response) {
