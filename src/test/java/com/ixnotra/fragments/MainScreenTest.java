@@ -13,6 +13,8 @@ import com.ixnotra.R;
 import com.ixnotra.activity.LoveImagesActivity;
 import com.ixnotra.activity.MainActivity;
 import com.ixnotra.stub.ImageSearchServer;
+import com.ixnotra.utils.PicturesInApp;
+import com.ixnotra.utils.SmartWallService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,8 +70,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void showsThreeTabsAndCategoriesWithOwnAdRowOnlyForMissingApp() {
+    public void showsThreeTabsAndCategoriesWithOwnAdRowOnlyForMissingApp() throws Exception {
+        Field smartWallStarted = MainActivity.class.getDeclaredField("smartWallStarted");
+        smartWallStarted.setAccessible(true);
+        smartWallStarted.set(null, false);
         MainActivity main = startMain();
+        assertEquals(PicturesInApp.allImages1.length, MainActivity.onlineImageList.size());
         PagerAdapter tabs = ((ViewPager) main.findViewById(R.id.main_pager)).getAdapter();
         assertEquals(3, tabs.getCount());
         assertEquals("Categories Love Quotes", tabs.getPageTitle(0) + " " + tabs.getPageTitle(1) + " " + tabs.getPageTitle(2));
@@ -84,6 +94,9 @@ public class MainScreenTest {
         assertEquals(16, categories.getAdapter().getItemCount());
         assertEquals("Other App", ((TextView) categories.getChildAt(0).findViewById(R.id.ad_app_name)).getText().toString());
         assertEquals("Love Images", ((TextView) categories.getChildAt(1).findViewById(R.id.category_title)).getText().toString());
+
+        assertNotNull(nextStarted(SmartWallService.class.getName()));
+        assertNull("once per process, not on each of the three starts", nextStarted(SmartWallService.class.getName()));
     }
 
     @Test
@@ -113,7 +126,8 @@ public class MainScreenTest {
         RecyclerView love = main.findViewById(R.id.online_recy);
         AppTestSupport.waitFor("the first lady image", () -> love.getAdapter() != null && love.getChildCount() > 0
                 && ((ImageView) love.getChildAt(0).findViewById(R.id.wall_img)).getDrawable() != null);
-        // the stand-in's first page of "lady": 50 photos, with an ad slot after every 7 from the 8th
-        assertEquals(56, love.getAdapter().getItemCount());
+        // at least the stand-in's first page of "lady": 50 photos with an ad slot after every 7
+        // from the 8th (pages fetched by main screens of earlier tests may join the shared loader)
+        assertTrue(love.getAdapter().getItemCount() >= 56);
     }
 }
