@@ -22,9 +22,9 @@ public class FullScreenPixabayAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Every tenth page after the first (10, 20, 30…) shows an ad in place of its list item, so
-        // the image stored at those indices is skipped. The page count stays viewList.size().
-        if (position%10 == 0 && position != 0) {
+        // Ad pages come from the items LoadDataFromPixabay flags type 1 (every tenth slot of each
+        // page it loads), as in the grid. All other items supply their image.
+        if (viewList.get(position).type == 1) {
             return AdFragment.getInstance();
         } else {
             // The shared ad-shown flag is reset each time an image page is created.

@@ -75,6 +75,7 @@ public class FullScreenFragment extends Fragment {
         credit = (TextView) view.findViewById(R.id.credit);
         unsplash_link = (TextView) view.findViewById(R.id.unsplash_link);
         fabSpeedDial = (FabSpeedDial) view.findViewById(R.id.fab_speed_dial);
+        fabSpeedDial.setVisibility(View.VISIBLE);
 
         progress = (ProgressBar) view.findViewById(R.id.progress);
 
@@ -142,35 +143,34 @@ public class FullScreenFragment extends Fragment {
         Toast.makeText(getActivity(), "Sharing...", Toast.LENGTH_LONG).show();
         // Share downloads the small size, while save and wallpaper download the regular size.
         shareRequested = 1;
+        // Each download gets its own file in Love Images, named after the time it starts.
+        name = "share_image_" + System.currentTimeMillis();
         if(result!=null)
             new DownloadFileFromURL().execute(result.getUrls().getSmall());
         else
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
-        // The file name is onlineImageList's string form for every action, so each download
-        // overwrites the same file.
-        name = MainActivity.onlineImageList.toString();
     }
 
     public void save1() {
         Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_LONG).show();
         Log.d("positiontoshare",MainActivity.onlineImageList.toString());
         saveRequested = 1;
+        name = "share_image_" + System.currentTimeMillis();
         if(result!=null)
             new DownloadFileFromURL().execute(result.getUrls().getRegular());
         else
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
-        name = MainActivity.onlineImageList.toString();
     }
 
 
     public void setWallPaper() {
         Toast.makeText(getActivity(), "Setting as wallpaper...", Toast.LENGTH_LONG).show();
         wallpaperRequested = 1;
+        name = "share_image_" + System.currentTimeMillis();
         if(result!=null)
             new DownloadFileFromURL().execute(result.getUrls().getRegular());
         else
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
-        name = MainActivity.onlineImageList.toString();
     }
 
     public boolean checkWriteExternalPermission() {

@@ -80,6 +80,7 @@ public class FullScreenPixabayFragment extends Fragment {
         credit = (TextView) view.findViewById(R.id.credit);
         unsplash_link = (TextView) view.findViewById(R.id.unsplash_link);
         fabSpeedDial = (FabSpeedDial) view.findViewById(R.id.fab_speed_dial);
+        fabSpeedDial.setVisibility(View.VISIBLE);
         progress = (ProgressBar) view.findViewById(R.id.progress);
 
         Bundle arguments = getArguments();
@@ -141,14 +142,14 @@ public class FullScreenPixabayFragment extends Fragment {
     public void share1() {
 
         sharePending = 1;
+        // doInBackground builds the file name from this field.
+        name = "share_image_" + System.currentTimeMillis();
 
         if(result!=null) {
             new DownloadFileFromURL().execute( result.getList().getLargeImageURL());
         }else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
         }
-        // doInBackground builds the file name from this field.
-        name = MainActivity.onlineImageList.toString();
 
     }
 
@@ -161,26 +162,26 @@ public class FullScreenPixabayFragment extends Fragment {
         Log.d("positiontoshare", MainActivity.onlineImageList.toString());
 
         savePending = 1;
+        name = "share_image_" + System.currentTimeMillis();
 
         if(result!=null) {
             new DownloadFileFromURL().execute( result.getList().getLargeImageURL());
         }else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
         }
-        name = MainActivity.onlineImageList.toString();
 
     }
 
     public void setWallPaper(){
 
         wallpaperPending = 1;
+        name = "share_image_" + System.currentTimeMillis();
 
         if(result!=null) {
             new DownloadFileFromURL().execute( result.getList().getLargeImageURL());
         }else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
         }
-        name = MainActivity.onlineImageList.toString();
 
     }
 

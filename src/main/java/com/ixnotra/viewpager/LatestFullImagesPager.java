@@ -1,6 +1,7 @@
 package com.ixnotra.viewpager;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -213,40 +214,45 @@ public class LatestFullImagesPager extends AppCompatActivity {
 
 
     /**
-     * The pending flag tells onPostExecute which action to perform once the download ends. The
-     * file name always comes from onlineImageList at the current page.
+     * The pending flag tells onPostExecute which action to perform once the download ends. Each
+     * download is of the image the current page shows (Unsplash, Pixabay or, offline,
+     * onlineImageList) and gets its own file, named after the time it starts.
      */
     public void share1() {
         sharePending = 1;
-        if (media != null) {
+        name = "share_image_" + System.currentTimeMillis();
+        if (adapter != null) {
             new DownloadFileFromURL().execute(media.get(mViewPager.getCurrentItem()).getList().getUrls().getRegular());
+        } else if (adapter2 != null) {
+            new DownloadFileFromURL().execute(media2.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
         } else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         }
-        name = MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString();
 
     }
 
     public void save1() {
-
-        Log.d("positiontoshare", MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         savePending = 1;
-        if (media != null) {
+        name = "share_image_" + System.currentTimeMillis();
+        if (adapter != null) {
             new DownloadFileFromURL().execute(media.get(mViewPager.getCurrentItem()).getList().getUrls().getRegular());
+        } else if (adapter2 != null) {
+            new DownloadFileFromURL().execute(media2.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
         } else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         }
-        name = MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString();
     }
 
     public void setWallPaper() {
         wallpaperPending = 1;
-        if (media != null) {
+        name = "share_image_" + System.currentTimeMillis();
+        if (adapter != null) {
             new DownloadFileFromURL().execute(media.get(mViewPager.getCurrentItem()).getList().getUrls().getRegular());
+        } else if (adapter2 != null) {
+            new DownloadFileFromURL().execute(media2.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
         } else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         }
-        name = MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString();
     }
 
     public void openNewApp(View v) {
@@ -279,14 +285,22 @@ public class LatestFullImagesPager extends AppCompatActivity {
             int count;
             try {
 
-                URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                // getting file length
-                int lenghtOfFile = conection.getContentLength();
+                InputStream input;
+                int lenghtOfFile = -1;
+                if (f_url[0].startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE)) {
+                    // Offline pages show bundled images, whose android.resource addresses
+                    // java.net.URL cannot open: the content resolver reads them.
+                    input = getContentResolver().openInputStream(Uri.parse(f_url[0]));
+                } else {
+                    URL url = new URL(f_url[0]);
+                    URLConnection conection = url.openConnection();
+                    conection.connect();
+                    // getting file length
+                    lenghtOfFile = conection.getContentLength();
 
-                // input stream to read file
-                InputStream input = conection.getInputStream();
+                    // input stream to read file
+                    input = conection.getInputStream();
+                }
 
                 //path of the downloaded file / image
                 saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/Love Images");
