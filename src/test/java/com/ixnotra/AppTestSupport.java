@@ -1,24 +1,54 @@
 package com.ixnotra;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.ixnotra.stub.ImageSearchServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the screen tests share: the image-search stand-in, waiting for background work, and going
- * offline.
+ * What the screen tests share: the image-search stand-in, waiting for background work, going
+ * offline, and ending the screens a test built.
  */
 public class AppTestSupport {
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * Builds the screen as Robolectric does (intent may be null) and keeps it for
+     * {@link #endScreens()}.
+     */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen;
+    }
+
+    /**
+     * Destroys every screen built since the last call, so that none is laid out again over the
+     * loaders' shared lists once the next test resets them.
+     */
+    public static void endScreens() {
+        List<ActivityController<?>> built = new ArrayList<>(screens);
+        screens.clear();
+        for (ActivityController<?> screen : built) {
+            screen.close();
+        }
+    }
 
     /**
      * Starts the image-search stand-in and points the app at it with the default keys.

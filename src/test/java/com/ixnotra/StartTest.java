@@ -7,9 +7,9 @@ import com.ixnotra.activity.MainActivity;
 import com.ixnotra.activity.SplashActivity;
 import com.ixnotra.utils.MyPref;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,10 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     private Intent launch(Intent intent) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SplashActivity splash = AppTestSupport.build(SplashActivity.class, intent).setup().get();
         assertNull("nothing starts before the wait", shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @After
+    public void endScreens() {
+        AppTestSupport.endScreens();
     }
 
     @Test

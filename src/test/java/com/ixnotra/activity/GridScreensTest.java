@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +64,7 @@ public class GridScreensTest {
 
     @After
     public void stopSearch() {
+        AppTestSupport.endScreens();
         search.stop();
     }
 
@@ -87,7 +87,7 @@ public class GridScreensTest {
     public void offlineGridsShowBundledImagesAndOpenTheirViewer() throws Exception {
         AppTestSupport.goOffline();
         // The main screen fills the list the Latest Collection grid pages over.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.build(MainActivity.class, null).setup();
         opensViewer(LoveImagesActivity.class, LoveFullImageActivity.class, PicturesInApp.love.length);
         opensViewer(TeddyActivity.class, TeddyFullImagesPager.class, PicturesInApp.teddy.length);
         opensViewer(SmileysActivity.class, SmileysFullImagesPager.class, PicturesInApp.smiley.length);
@@ -109,7 +109,7 @@ public class GridScreensTest {
         screens.add(TeddyActivity.class);
         int[] counts = {1, 2, 3, 3, 4, 0};
         for (int i = 0; i < screens.size(); i++) {
-            Activity screen = Robolectric.buildActivity(screens.get(i)).setup().get();
+            Activity screen = AppTestSupport.build(screens.get(i), null).setup().get();
             screen.onBackPressed();
             assertTrue(screen.isFinishing());
             assertEquals(screens.get(i).getSimpleName(), counts[i], Constants.TO_SHOW_INTERSTITIAL_AD_BACK_COUNT);
@@ -124,7 +124,7 @@ public class GridScreensTest {
                 assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             }
         }
-        Robolectric.buildActivity(SmileysActivity.class).setup().get().onBackPressed();
+        AppTestSupport.build(SmileysActivity.class, null).setup().get().onBackPressed();
         assertEquals(1, Constants.TO_SHOW_INTERSTITIAL_AD_BACK_COUNT);
     }
 
@@ -134,7 +134,7 @@ public class GridScreensTest {
      */
     private void showsSearch(Intent intent, Class<? extends Activity> type, String term, String title) throws Exception {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+        Activity screen = AppTestSupport.build(type, intent).setup().visible().get();
         assertEquals(title, ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView grid = screen.findViewById(R.id.wallpaper_recy);
         SwipeRefreshLayout spinner = screen.findViewById(R.id.refresh_cont);
@@ -163,7 +163,7 @@ public class GridScreensTest {
         waitFor(term + " page 2", () -> changed[0] && !spinner.isRefreshing());
         expected.addAll(found(term, 2));
         assertEquals(expected, shown());
-        screen.finish();
+        AppTestSupport.endScreens();
     }
 
     /**
@@ -171,7 +171,7 @@ public class GridScreensTest {
      * the viewer at that image with the count.
      */
     private void opensViewer(Class<? extends Activity> type, Class<? extends Activity> viewer, int count) throws Exception {
-        Activity screen = Robolectric.buildActivity(type).setup().visible().get();
+        Activity screen = AppTestSupport.build(type, null).setup().visible().get();
         GridView grid = screen.findViewById(R.id.grid_view);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.wallpaper_recy).getVisibility());

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -52,11 +51,12 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.endScreens();
         search.stop();
     }
 
     private static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
+        return AppTestSupport.build(MainActivity.class, new Intent()).setup().visible().get();
     }
 
     /** The next started screen of that class, skipping others started on the way. */

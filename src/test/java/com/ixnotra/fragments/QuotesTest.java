@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +45,7 @@ public class QuotesTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.endScreens();
         search.stop();
     }
 
@@ -56,7 +56,7 @@ public class QuotesTest {
 
     @Test
     public void quotesTabShows220QuotesOverBackgroundsToCopyAndShare() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
+        MainActivity main = AppTestSupport.build(MainActivity.class, new Intent()).setup().visible().get();
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2, false);
         ListView quotes = main.findViewById(R.id.listView);
         waitForBackground(quotes);
@@ -83,16 +83,16 @@ public class QuotesTest {
 
     @Test
     public void loveQuotesFromMenuLoadBackgroundsWithTheUnsplashKey() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity main = AppTestSupport.build(MainActivity.class, new Intent()).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_quotes);
         Intent open = MainScreenTest.nextStarted(LoveQuotesActivity.class.getName());
         assertNotNull(open);
 
         // the search refuses an empty key, so with none set the screen gets no backgrounds
         Constants.CLIENT_ID_UNSPLASH = "";
-        LoveQuotesActivity refused = Robolectric.buildActivity(LoveQuotesActivity.class, open).setup().visible().get();
+        LoveQuotesActivity refused = AppTestSupport.build(LoveQuotesActivity.class, open).setup().visible().get();
         Constants.CLIENT_ID_UNSPLASH = "YOUR_UNSPLASH_CLIENT_ID";
-        LoveQuotesActivity quotes = Robolectric.buildActivity(LoveQuotesActivity.class, open).setup().visible().get();
+        LoveQuotesActivity quotes = AppTestSupport.build(LoveQuotesActivity.class, open).setup().visible().get();
         ListView list = quotes.findViewById(R.id.listView);
         waitForBackground(list);
         assertEquals(220, list.getAdapter().getCount());

@@ -11,10 +11,10 @@ import com.ixnotra.R;
 import com.ixnotra.activity.MainActivity;
 import com.ixnotra.utils.MyPref;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,10 +42,15 @@ public class RatingDialogTest {
         AppTestSupport.goOffline();
     }
 
+    @After
+    public void endScreens() {
+        AppTestSupport.endScreens();
+    }
+
     /** Starts the main screen after the given count of app opens and returns the dialog it shows. */
     private Dialog openAfter(int opens) {
         MyPref.putInt(Constants.RATING_OPEN_COUNT, opens);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main = AppTestSupport.build(MainActivity.class, new Intent()).setup().get();
         return ShadowDialog.getLatestDialog();
     }
 

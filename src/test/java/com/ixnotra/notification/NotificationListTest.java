@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ixnotra.AppTestSupport;
 import com.ixnotra.Global;
 import com.ixnotra.R;
 import com.ixnotra.activity.MainActivity;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,6 +61,7 @@ public class NotificationListTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.endScreens();
         search.stop();
     }
 
@@ -71,15 +72,15 @@ public class NotificationListTest {
         }
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("NotificationActivity", "open");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        SplashActivity splash = AppTestSupport.build(SplashActivity.class, tap).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+        MainActivity main = AppTestSupport.build(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();
         } while (!NotificationActivity.class.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
+        return AppTestSupport.build(NotificationActivity.class, next).setup().get();
     }
 
     /** Scrolls to the row and waits for it; for a card, also for its image. */

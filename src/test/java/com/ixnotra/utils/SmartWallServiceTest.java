@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,6 +61,7 @@ public class SmartWallServiceTest {
 
     @After
     public void stop() {
+        AppTestSupport.endScreens();
         server.stop(0);
     }
 
@@ -69,7 +69,7 @@ public class SmartWallServiceTest {
     private List<Notification> launch(int index) throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MORVENTRACKER", Context.MODE_PRIVATE);
         prefs.edit().putInt("MORVENSMILEYSADD", index).commit();
-        ActivityController<SmartWallService> controller = Robolectric.buildActivity(SmartWallService.class);
+        ActivityController<SmartWallService> controller = AppTestSupport.build(SmartWallService.class, null);
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         controller.get().URL = address + "/notice.html";
         controller.get().bitmapURL = address + "/icon.png";

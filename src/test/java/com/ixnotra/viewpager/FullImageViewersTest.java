@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -76,6 +75,7 @@ public class FullImageViewersTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.endScreens();
         search.stop();
     }
 
@@ -190,7 +190,7 @@ public class FullImageViewersTest {
 
     private AppCompatActivity open(Class<? extends AppCompatActivity> viewer, Intent extras) {
         Intent intent = new Intent(app, viewer).putExtras(extras);
-        return Robolectric.buildActivity(viewer, intent).setup().visible().get();
+        return AppTestSupport.build(viewer, intent).setup().visible().get();
     }
 
     /** The pager's own speed dial, beside the pages' ones. */

@@ -1,10 +1,12 @@
 package com.selmefen.base;
 
+import com.ixnotra.AppTestSupport;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,6 +35,11 @@ public class CalendarEventTest {
         return format.format(new Date(millis));
     }
 
+    @After
+    public void endScreens() {
+        AppTestSupport.endScreens();
+    }
+
     @Test
     public void anEventJsonStartsOneCalendarIntentAndOtherTextIsRefused() throws Exception {
         // The public MRAID 2.0 createCalendarEvent fields, with the spec example's text.
@@ -41,7 +48,7 @@ public class CalendarEventTest {
                 .put("location", "everywhere")
                 .put("start", sdkDate(1356066000000L))
                 .put("end", sdkDate(1356152400000L)).toString();
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        BrowserActivity browser = AppTestSupport.build(BrowserActivity.class, null).setup().get();
         CalendarEvent.addToCalendar(browser, event);
         ShadowActivity.IntentForResult started = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(7, started.requestCode);
