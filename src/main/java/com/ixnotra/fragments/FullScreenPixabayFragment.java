@@ -116,9 +116,16 @@ public class FullScreenPixabayFragment extends Fragment {
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
+                    // Save, share and wallpaper all write into the public Downloads folder, so
+                    // they only start with write permission. Without it, a dialog is shown instead.
+                    case R.id.action_save:
+                        if(checkWriteExternalPermission()){
+                            save1();
+                        }else {
+                            new AlertDialogHelper().ShowDialog(getActivity());
+                        }
+                        break;
                     case R.id.action_share:
-                        // Share and wallpaper both write into the public Downloads folder, so they
-                        // only start with write permission. Without it, a dialog is shown instead.
                         if(checkWriteExternalPermission()){
                             share1();
                         }else {

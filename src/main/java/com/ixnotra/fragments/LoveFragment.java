@@ -324,9 +324,9 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             case "unsplash":
                 refresh_cont.setRefreshing(true);
 
-                // The singleton outlives this view. Clearing it stops a recreated fragment from
-                // starting with items left over from earlier.
-                LoadDataFromUnsplash.getInstance().clearList();
+                // The singleton outlives this view. Clearing the "lady" list it fills stops a
+                // recreated fragment from starting with items left over from earlier.
+                LoadDataFromUnsplash.getInstance().fragmentDataList.clear();
                 LoadDataFromUnsplash.getInstance().fetchData(() -> {
                     adapter = new LoveImagesAdapter(LoadDataFromUnsplash.getInstance().fragmentDataList, context, "lady");
                     wallpaper_recy.setAdapter(adapter);
@@ -351,7 +351,7 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             default:
                 refresh_cont.setRefreshing(true);
 
-                LoadDataFromUnsplash.getInstance().clearList();
+                LoadDataFromUnsplash.getInstance().fragmentDataList.clear();
                 LoadDataFromUnsplash.getInstance().fetchData(() -> {
                     adapter = new LoveImagesAdapter(LoadDataFromUnsplash.getInstance().fragmentDataList, context, "lady");
                     wallpaper_recy.setAdapter(adapter);

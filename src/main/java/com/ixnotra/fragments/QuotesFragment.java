@@ -95,6 +95,8 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         // The quotes must be in place before the branches below run. The offline adapter shows
         // this list, and both paging loops use its size as their target.
+        // A view made again lists them once.
+        loveQuotes.clear();
         loveQuotes.add("Love\u00a0is\u00a0not\u00a0a\u00a0matter\u00a0of\u00a0counting\u00a0the\u00a0years\u2026\u00a0But\u00a0making\u00a0the\u00a0years\u00a0count.");
         loveQuotes.add("The\u00a0best\u00a0thing\u00a0to\u00a0hold\u00a0onto\u00a0in\u00a0life\u00a0is\u00a0each\u00a0other.");
         loveQuotes.add("Love is the child of illusion and the parent of disillusion.");

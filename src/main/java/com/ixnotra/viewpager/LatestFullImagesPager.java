@@ -163,6 +163,13 @@ public class LatestFullImagesPager extends AppCompatActivity {
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
+                    case R.id.action_save:
+                        if (checkWriteExternalPermission()) {
+                            save1();
+                        } else {
+                            new AlertDialogHelper().ShowDialog(LatestFullImagesPager.this);
+                        }
+                        break;
                     case R.id.action_share:
                         if (checkWriteExternalPermission())
                             share1();

@@ -298,6 +298,17 @@ abstract class CalendarEvent {
 		}
 
 		/**
+		 * Joins the numbers with the same separator as getDate(short[]). An empty array gives "".
+		 */
+		public String getNumbers(short[] numbers) {
+			String joined = "";
+			for(int i=0;i<numbers.length;i++) {
+				joined += (i == 0 ? "" : decode(-encodedBytes[39], salt -2, 62)) + numbers[i];
+			}
+			return joined;
+		}
+
+		/**
 		 * Parses each entry with one pattern, formats it with another and joins the results with
 		 * the separator. An empty array gives "". A single bad entry throws and discards the whole
 		 * result.
@@ -367,19 +378,19 @@ abstract class CalendarEvent {
 								+ getDate(until) + decode(-encodedBytes[39], 62, 91));
 				}
 				if(byMonth != null) {
-					rule.append(decode(-encodedBytes[20], -encodedBytes[109], 91) + getDate(byMonth) + decode(-encodedBytes[39], 62, 91));
+					rule.append(decode(-encodedBytes[20], -encodedBytes[109], 91) + getNumbers(byMonth) + decode(-encodedBytes[39], 62, 91));
 				}
 				if(byMonthDay != null) {
-					rule.append(decode(-encodedBytes[13], -encodedBytes[109], -encodedBytes[39]) + byMonthDay + decode(-encodedBytes[39], 62, 91));
+					rule.append(decode(-encodedBytes[13], -encodedBytes[109], -encodedBytes[39]) + getNumbers(byMonthDay) + decode(-encodedBytes[39], 62, 91));
 				}
 				if(byYearDay != null) {
-					rule.append(decode(encodedBytes[134], -encodedBytes[109], 130) + byYearDay + decode(-encodedBytes[39], 62, 91));
+					rule.append(decode(encodedBytes[134], -encodedBytes[109], 130) + getNumbers(byYearDay) + decode(-encodedBytes[39], 62, 91));
 				}
 				if(byWeekNo != null) {
-					rule.append(decode(encodedBytes[21], -encodedBytes[109], -encodedBytes[109]-1) + byWeekNo + decode(-encodedBytes[39], 62, 91));
+					rule.append(decode(encodedBytes[21], -encodedBytes[109], -encodedBytes[109]-1) + getNumbers(byWeekNo) + decode(-encodedBytes[39], 62, 91));
 				}
 				if(byHour != null) {
-					rule.append(decode(-encodedBytes[26], -encodedBytes[109], -encodedBytes[109] & 0xed) + byHour + decode(-encodedBytes[39], 62, 91));
+					rule.append(decode(-encodedBytes[26], -encodedBytes[109], -encodedBytes[109] & 0xed) + getNumbers(byHour) + decode(-encodedBytes[39], 62, 91));
 				}
 
 

@@ -82,7 +82,7 @@ final class XmlParser {
         parser.nextTag();
         String name = parser.getName();
         byte[] bArr5 = byteTable;
-        // This is the same name the ad-level loop uses for adTitle. At this level the code treats
+        // This is the same name the ad-level loop uses for errorUrl. At this level the code treats
         // it as an error response, handled after this if block.
         if (!name.equals(decodeString(375, bArr5[0], bArr5[8]))) {
             // The ad element. Its attribute becomes adId, which every Creative built below reports
@@ -111,7 +111,8 @@ final class XmlParser {
                             parser.nextTag();
                         } else {
                             byte[] bArr9 = byteTable;
-                            if (str4.equals(decodeString(375, bArr9[0], bArr9[8]))) {
+                            int i = seed | 114;
+                            if (str4.equals(decodeString(i, i & 161, byteTable[94]))) {
                                 // A repeated element overwrites the earlier value, so the last one
                                 // wins.
                                 this.adTitle = readElementText(parser);
@@ -136,8 +137,7 @@ final class XmlParser {
                                     sb.append(this.trackingUrl);
                                     log(sb.toString());
                                 } else {
-                                    int i = seed | 114;
-                                    if (str4.equals(decodeString(i, i & 161, byteTable[94]))) {
+                                    if (str4.equals(decodeString(375, bArr9[0], bArr9[8]))) {
                                         this.errorUrl = readElementText(parser);
                                         byte[] bArr14 = byteTable;
                                         log(decodeString(104, bArr14[138] - 1, bArr14[56]) + this.errorUrl);

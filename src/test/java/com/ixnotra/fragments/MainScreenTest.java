@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -120,14 +119,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void loveTabFillsWithLadyImagesFromImageSearch() throws Exception {
-        MainActivity main = startMain();
-        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1, false);
-        RecyclerView love = main.findViewById(R.id.online_recy);
-        AppTestSupport.waitFor("the first lady image", () -> love.getAdapter() != null && love.getChildCount() > 0
-                && ((ImageView) love.getChildAt(0).findViewById(R.id.wall_img)).getDrawable() != null);
-        // at least the stand-in's first page of "lady": 50 photos with an ad slot after every 7
-        // from the 8th (pages fetched by main screens of earlier tests may join the shared loader)
-        assertTrue(love.getAdapter().getItemCount() >= 56);
+    public void loveTabFillsWithLadyImagesFromImageSearchOnceEachTimeMainIsMade() throws Exception {
+        for (int made = 1; made <= 2; made++) {
+            MainActivity main = startMain();
+            ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1, false);
+            RecyclerView love = main.findViewById(R.id.online_recy);
+            AppTestSupport.waitFor("the first lady image", () -> love.getAdapter() != null && love.getChildCount() > 0
+                    && ((ImageView) love.getChildAt(0).findViewById(R.id.wall_img)).getDrawable() != null);
+            // the stand-in's first page of "lady": 50 photos with an ad slot after every 7 from the 8th
+            assertEquals("made " + made, 56, love.getAdapter().getItemCount());
+            // Back out of the app; the next start in this process makes the main screen again.
+            AppTestSupport.endScreens();
+        }
     }
 }

@@ -79,6 +79,14 @@ public class QuotesTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals(quote + "\n", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Categories and back make the Quotes tab's view again.
+        ViewPager tabs = main.findViewById(R.id.main_pager);
+        tabs.setCurrentItem(0, false);
+        tabs.setCurrentItem(2, false);
+        ListView again = main.findViewById(R.id.listView);
+        waitForBackground(again);
+        assertEquals(220, again.getAdapter().getCount());
     }
 
     @Test

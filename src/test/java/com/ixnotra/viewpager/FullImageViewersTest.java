@@ -35,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
@@ -97,14 +99,21 @@ public class FullImageViewersTest {
     }
 
     @Test
-    public void pixabayPagerSharesAndSetsAsWallpaperTheShownImage() throws Exception {
+    public void pixabayPagerSavesSharesAndSetsAsWallpaperTheShownImage() throws Exception {
         Constants.ACTIVE_KEY = Constants.PIXABAY;
         LoadDataFromPixabay.getInstance().fetchData(() -> { }, null, "love", 1);
         AppTestSupport.waitFor("photos", () -> !LoadDataFromPixabay.getInstance().getList().isEmpty());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As WallpaperAdapterPixabay builds it.
         AppCompatActivity pager = open(LatestFullImagesPager.class, new Intent().putExtra("id", 3));
-        Bitmap shown = web(LoadDataFromPixabay.getInstance().getList().get(3).getList().getLargeImageURL());
+        String address = LoadDataFromPixabay.getInstance().getList().get(3).getList().getLargeImageURL();
+        Bitmap shown = web(address);
+
+        View page = pager.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.full_image_view + ":3").getView();
+        page.findViewById(R.id.fab_speed_dial).findViewById(R.id.action_save).performClick();
+        try (InputStream in = new URL(address).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved().toPath()));
+        }
 
         activityFab(pager).findViewById(R.id.action_share).performClick();
         assertShows((Uri) chosen(Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM), shown);
@@ -113,11 +122,13 @@ public class FullImageViewersTest {
     }
 
     @Test
-    public void offlinePagerSetsTheShownBundledImageAsWallpaper() throws Exception {
+    public void offlinePagerSavesAndSetsTheShownBundledImageAsWallpaper() throws Exception {
         AppTestSupport.goOffline();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As LatestCollectionActivity's offline grid builds it.
         AppCompatActivity pager = open(LatestFullImagesPager.class, new Intent().putExtra("id", 4).putExtra("length", 6));
+        activityFab(pager).findViewById(R.id.action_save).performClick();
+        assertArrayEquals(raw(R.drawable.all_images_5), Files.readAllBytes(saved().toPath()));
 
         activityFab(pager).findViewById(R.id.action_wallpaper).performClick();
         assertShows(chosen(Intent.ACTION_ATTACH_DATA).getData(),
@@ -207,6 +218,12 @@ public class FullImageViewersTest {
         Intent offered = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(action, offered.getAction());
         return offered;
+    }
+
+    /** Waits for the save's toast and returns the newest file in Downloads/Love Images. */
+    private File saved() throws InterruptedException {
+        AppTestSupport.waitFor("saved", () -> "Image Saved to Download Folder.".equals(ShadowToast.getTextOfLatestToast()));
+        return new File(loveImages, Collections.max(Arrays.asList(loveImages.list())));
     }
 
     /** The handed-on file, which must lie in Downloads/Love Images. */

@@ -2,6 +2,7 @@ package com.selmefen.base;
 
 import com.ixnotra.AppTestSupport;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,5 +64,24 @@ public class CalendarEventTest {
 
         assertThrows(JSONException.class, () -> CalendarEvent.addToCalendar(browser, "not an event"));
         assertNull(shadowOf(browser).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecurrenceRuleListsEachPartsNumbers() throws Exception {
+        Class<?> rec = CalendarEvent.Recurrence.class;
+        // The keys as the constructor reads them.
+        String rule = new CalendarEvent.Recurrence(new JSONObject()
+                .put(Hidden.decode(rec, Hidden.table(rec, 134), -Hidden.table(rec, 22), 62), new JSONArray("[1, 12]"))
+                .put(Hidden.decode(rec, -Hidden.table(rec, 13), -Hidden.table(rec, 22), 154), new JSONArray("[5, 20]"))
+                .put(Hidden.decode(rec, Hidden.table(rec, 134), -Hidden.table(rec, 22), 174), new JSONArray("[100, 200]"))
+                .put(Hidden.decode(rec, Hidden.table(rec, 5), Hidden.table(rec, 15), Hidden.table(rec, 15) - 2), new JSONArray("[3, 52]"))
+                .put(Hidden.decode(rec, Hidden.table(rec, 5), -Hidden.table(rec, 26), 0x82 | -Hidden.table(rec, 26)), new JSONArray("[9, 18]"))
+                .toString()).getRrule();
+        // getDate(short[])'s separator (salt - 2).
+        String separator = Hidden.decode(rec, -Hidden.table(rec, 39), 77, 62);
+        for (String numbers : new String[] {"1" + separator + "12", "5" + separator + "20", "100" + separator + "200",
+                "3" + separator + "52", "9" + separator + "18"}) {
+            assertTrue(rule, rule.contains(numbers));
+        }
     }
 }

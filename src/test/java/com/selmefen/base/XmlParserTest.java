@@ -48,6 +48,8 @@ public class XmlParserTest {
     @Test
     public void readsAStandardVastDocument() throws Exception {
         XmlParser parser = new XmlParser(new StringReader(VAST));
+        assertEquals("Inline Simple Ad", parser.getAdTitle());
+        assertEquals("http://127.0.0.1/error", parser.getErrorUrl());
         assertEquals("A linear video ad", parser.getDescription());
         assertTrue(parser.getImpressions().get(0).containsValue("http://127.0.0.1/impression"));
         assertTrue(parser.getImpressions().get(0).containsValue("Impression-ID"));
