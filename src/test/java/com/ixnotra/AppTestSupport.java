@@ -43,11 +43,10 @@ public class AppTestSupport {
      * loaders' shared lists once the next test resets them.
      */
     public static void endScreens() {
-        List<ActivityController<?>> built = new ArrayList<>(screens);
-        screens.clear();
-        for (ActivityController<?> screen : built) {
+        for (ActivityController<?> screen : screens) {
             screen.close();
         }
+        screens.clear();
     }
 
     /**
