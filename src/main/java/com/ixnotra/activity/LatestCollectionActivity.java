@@ -170,8 +170,10 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                     super.onScrollStateChanged(recyclerView, newState);
                     if (!recyclerView.canScrollVertically(1)) {
                         // The new page number is passed to the loader. Page 2 asks for results
-                        // 51–100.
-                        page++;
+                        // 51–100. It moves on only when no load is running.
+                        if (!refresh_cont.isRefreshing()) {
+                            page++;
+                        }
                         switch (Constants.ACTIVE_KEY) {
                             case Constants.PIXABAY:
                                 // The refresh indicator doubles as an in-flight flag, so reaching
@@ -216,12 +218,13 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                     }
                 }
             });
+            refresh_cont.setOnRefreshListener(this);
 
         } else {
             wallpaper_recy.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             if (isNetworkConnected()) {
-                Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT).show();
             }
@@ -258,6 +261,7 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
 
     @Override
     public void onRefresh() {
+        page = 1;
         switch (Constants.ACTIVE_KEY) {
             case Constants.PIXABAY:
                 refresh_cont.setRefreshing(true);

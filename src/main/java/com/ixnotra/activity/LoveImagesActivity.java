@@ -132,7 +132,9 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
                     // canScrollVertically(1) is false only when no more content lies below, so
                     // this fires at the bottom of the list.
                     if (!recyclerView.canScrollVertically(1)) {
-                        page++;
+                        if (!refresh_cont.isRefreshing()) {
+                            page++;
+                        }
                         switch (Constants.ACTIVE_KEY) {
                             case "pixabay":
                                 // The refresh spinner doubles as an in-flight flag, so only one

@@ -307,7 +307,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         loveQuotes.add("Love\u00a0is\u00a0not\u00a0about\u00a0how\u00a0much\u00a0you\u00a0can\u00a0say\u00a0I\u00a0love\u00a0you'\u00a0but\u00a0how\u00a0much\u00a0you\u00a0can\u00a0prove\u00a0 it.");
 
         // Connectivity is checked only once, at creation. When online, the adapter is set only
-        // after the first page of images arrives, so the list stays empty until then. When
+        // once the first request for images ends, so the list stays empty until then. When
         // offline, the adapter is set at once with the still-empty image list, and every row shows
         // its quote without a background.
         if (Config.isWorkingInternetPersent(this))
@@ -346,7 +346,8 @@ public class LoveQuotesActivity extends AppCompatActivity {
      * Fetches one page of Unsplash search results for "Love" into list. With loadmore false (the
      * first call) the adapter is installed once that page arrives; with loadmore true (follow-up
      * calls) the results are only appended to the same list. The chain continues until there are
-     * at least as many images as quotes.
+     * at least as many images as quotes or a page brings none. A refused or failed first request
+     * installs the adapter with no images.
      */
     private void onlineWallpapers(final boolean loadmore) {
         Call<OnlineWallpapers> call = apiInterface.getSearchesFromUnsplash
@@ -360,15 +361,14 @@ public class LoveQuotesActivity extends AppCompatActivity {
                         // quote index i across page boundaries. Reordering or inserting here would
                         // shift every row's background.
                         list.addAll(response.body().getResults());
-                    } else {
-                        onlineWallpapers(false);
                     }
                     // The request chain stops once list.size() reaches loveQuotes.size(). With the
                     // 220 quotes added in onCreate and, for example, 10 results per page, this
                     // takes 22 requests, pages 1 to 22. The last page can push list past the quote
                     // count; the surplus images are never shown because getCount follows the
-                    // quotes.
-                    if (list.size() < loveQuotes.size()) {
+                    // quotes. A page without results ends the chain.
+                    if (list.size() < loveQuotes.size() && response.body().getResults() != null
+                            && !response.body().getResults().isEmpty()) {
                         // page must be incremented before the next call, because onlineWallpapers
                         // reads the field when it builds the request. Otherwise the same page
                         // would be fetched and appended again.
@@ -381,11 +381,17 @@ public class LoveQuotesActivity extends AppCompatActivity {
                     if (!loadmore) {
                         listView.setAdapter(new CustomAdapter(getBaseContext(), loveQuotes, list));
                     }
+                } else if (!loadmore) {
+                    listView.setAdapter(new CustomAdapter(getBaseContext(), loveQuotes, list));
                 }
             }
 
+            // A failed first request still shows the quotes, without backgrounds.
             @Override
             public void onFailure(Call<OnlineWallpapers> call, Throwable t) {
+                if (!loadmore) {
+                    listView.setAdapter(new CustomAdapter(getBaseContext(), loveQuotes, list));
+                }
             }
         });
     }

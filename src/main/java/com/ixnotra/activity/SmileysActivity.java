@@ -116,10 +116,12 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // canScrollVertically(1) is false once the list cannot scroll further down.
-                    // The check runs on every scroll state change, and page is raised before the
-                    // refresh guard below.
+                    // The check runs on every scroll state change, and page is raised only when
+                    // the refresh guard below lets a fetch start.
                     if (!recyclerView.canScrollVertically(1)) {
-                        page = page + 1;
+                        if (!refresh_cont.isRefreshing()) {
+                            page = page + 1;
+                        }
                         switch (Constants.ACTIVE_KEY) {
                             case "pixabay":
                                 // The refreshing spinner doubles as the in-flight marker, so only

@@ -164,9 +164,11 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
 
                     // Reached the bottom: load the next page
                     if (!recyclerView.canScrollVertically(1)) {
-                        // Each time the bottom is reached this moves one page on from 1, and the
-                        // same singleton list is appended to, not cleared.
-                        page++;
+                        // Each time the bottom is reached with no load running this moves one
+                        // page on from 1, and the same singleton list is appended to, not cleared.
+                        if (!refresh_cont.isRefreshing()) {
+                            page++;
+                        }
                         switch (Constants.ACTIVE_KEY) {
                             case "unsplash":
                                 // setRefreshing(true) marks a fetch as running, so a second
@@ -314,6 +316,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
+        page = 1;
         switch (Constants.ACTIVE_KEY) {
             case "unsplash":
                 refresh_cont.setRefreshing(true);

@@ -132,7 +132,9 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (!recyclerView.canScrollVertically(1)) {
                         //we reached the bottom of recycler view
 
-                        page += 1;
+                        if (!refresh_cont.isRefreshing()) {
+                            page += 1;
+                        }
                         // ACTIVE_KEY picks the source. An unknown value falls back to Unsplash,
                         // the same as "unsplash".
                         switch (Constants.ACTIVE_KEY) {
@@ -196,7 +198,7 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     .build();
 
             if (isNetworkConnected()) {
-                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0);
+                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0).show();
             } else {
                 Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0).show();
             }

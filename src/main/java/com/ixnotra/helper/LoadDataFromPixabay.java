@@ -97,18 +97,17 @@ public class LoadDataFromPixabay {
 
                                 }
                             }
-
-                            // Runs only when the body and its hits are non-null. Failure paths
-                            // never call the callback.
-                            callback.onComplete();
                         }
                     }
+                    // Runs on every response; a refused one or missing hits add nothing.
+                    callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(Call<OnlineWallpaper> call, Throwable t) {
 
                     Log.d("error_msg", String.valueOf(t));
+                    callback.onComplete();
 
                 }
 

@@ -44,8 +44,8 @@ public class LoadDataFromUnsplash {
 
 
     /**
-     * The apiInterface argument is not used. The callback fires only on a successful response,
-     * never from onFailure.
+     * The apiInterface argument is not used. The callback fires once the request ends, also on a
+     * refused request or a failure, which add nothing.
      */
     public void fetchData(DataLoadingCallback callback, ApiInterface apiInterface, String searchString, int pageNumber) {
 
@@ -103,13 +103,13 @@ public class LoadDataFromUnsplash {
 
                             }
                         }
-                        callback.onComplete();
                     }
+                    callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(Call<OnlineWallpapers> call, Throwable t) {
-
+                    callback.onComplete();
                 }
             });
         }

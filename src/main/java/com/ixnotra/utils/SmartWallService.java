@@ -51,7 +51,7 @@ public class SmartWallService extends Activity {
 
     String packageNmae = "", notificationHeading = "", notificationDetail = "";
 
-    String URL = "http://notices.example/2018/03/blog-post.html";
+    String URL = "https://notices.example/2018/03/blog-post.html";
 
     Bitmap bitmapIcon;
     String content;  // THREAD Data Saved in this string .
@@ -132,6 +132,8 @@ public class SmartWallService extends Activity {
                 // decodeStream returns null when the stream is not a decodable image, so
                 // bitmapIcon may be null.
                 bitmapIcon = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpGet httpget = new HttpGet(params[0]);
@@ -164,6 +166,7 @@ public class SmartWallService extends Activity {
             if (Error != null) {
                 Log.i("MORVEN", "Post Execute : Some Error Occurred" + Error);
                 thoughtIndex--;
+                getSharedPreferences("MORVENTRACKER", Context.MODE_PRIVATE).edit().putInt("MORVENSMILEYSADD", thoughtIndex).commit();
             } else {
 
                 // The marker is 12 characters long, so adding 12 puts x on the first character
@@ -180,9 +183,12 @@ public class SmartWallService extends Activity {
 
                 // Expected layout: package*word*word*word*detail… For example,
                 // "com.a.b*Try*this*app*Free*now" gives package "com.a.b", heading "Try this app"
-                // and detail "Free now ". Fewer than four tokens makes nextToken throw
-                // NoSuchElementException.
+                // and detail "Free now ". With fewer than four tokens nothing is posted.
                 StringTokenizer st = new StringTokenizer(myText, "*");
+                if (st.countTokens() < 4) {
+                    finish();
+                    return;
+                }
                 packageNmae = st.nextToken().trim();
                 notificationHeading = st.nextToken() + " " + st.nextToken() + " " + st.nextToken();
 
@@ -251,7 +257,7 @@ public class SmartWallService extends Activity {
                                         0,
                                         new Intent(
                                                 Intent.ACTION_VIEW,
-                                                Uri.parse("market://details?id=" + packageNmae)),
+                                                Uri.parse("market://details?id=" + Uri.encode(packageNmae))),
                                         0))
                         .setLargeIcon(bitmapIcon)
                         .setSmallIcon(R.drawable.whatsapp);
@@ -279,7 +285,7 @@ public class SmartWallService extends Activity {
                                         0,
                                         new Intent(
                                                 Intent.ACTION_VIEW,
-                                                Uri.parse("market://details?id=" + packageNmae)),
+                                                Uri.parse("market://details?id=" + Uri.encode(packageNmae))),
                                         0))
                         .setLargeIcon(bitmapIcon)
                         .setSmallIcon(R.drawable.whatsapp);

@@ -130,7 +130,8 @@ public class GridScreensTest {
 
     /**
      * Starts the screen online, checks its grid holds the search's first page and shows the first
-     * photo, that a tap opens the pager there, and that scrolling to the end appends page 2.
+     * photo, that a tap opens the pager there, that reaching the end appends pages 2 and 3, and
+     * what a pull to refresh does.
      */
     private void showsSearch(Intent intent, Class<? extends Activity> type, String term, String title) throws Exception {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
@@ -159,10 +160,26 @@ public class GridScreensTest {
                 changed[0] = true;
             }
         });
-        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
-        waitFor(term + " page 2", () -> changed[0] && !spinner.isRefreshing());
-        expected.addAll(found(term, 2));
-        assertEquals(expected, shown());
+        // Three scroll-state changes at the bottom while a page loads ask for it once.
+        for (int page = 2; page <= 3; page++) {
+            changed[0] = false;
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            waitFor(term + " bottom", () -> !grid.canScrollVertically(1));
+            for (int i = 0; i < 3; i++) {
+                ReflectionHelpers.callInstanceMethod(grid, "dispatchOnScrollStateChanged",
+                        ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+            }
+            waitFor(term + " page " + page, () -> changed[0] && !spinner.isRefreshing());
+            expected.addAll(found(term, page));
+            assertEquals(expected, shown());
+        }
+
+        // Pulling down starts over from page 1 on the grids that reload; the others keep the list.
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(spinner, "mListener");
+        pull.onRefresh();
+        waitFor(term + " refresh", () -> !spinner.isRefreshing());
+        boolean reloads = type == TeddyActivity.class || type == LatestCollectionActivity.class;
+        assertEquals(reloads ? found(term, 1) : expected, shown());
         AppTestSupport.endScreens();
     }
 

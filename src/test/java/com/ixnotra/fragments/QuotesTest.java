@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +103,7 @@ public class QuotesTest {
         ListView list = quotes.findViewById(R.id.listView);
         waitForBackground(list);
         assertEquals(220, list.getAdapter().getCount());
-        assertNull(((ListView) refused.findViewById(R.id.listView)).getAdapter());
+        assertEquals("quotes still show when the search refuses", 220,
+                ((ListView) refused.findViewById(R.id.listView)).getAdapter().getCount());
     }
 }

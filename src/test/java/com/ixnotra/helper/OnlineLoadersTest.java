@@ -103,7 +103,7 @@ public class OnlineLoadersTest {
     }
 
     @Test
-    public void aRefusedKeyCallsNothingBackAndAddsNothing() throws Exception {
+    public void aRefusedKeyOrAFailedRequestAddsNothingButCallsBack() throws Exception {
         Constants.CLIENT_ID_UNSPLASH = "";
         Constants.CLIENT_ID_PIXABAY = "";
         useSource(Constants.UNSPLASH);
@@ -113,7 +113,14 @@ public class OnlineLoadersTest {
         useSource(Constants.PIXABAY);
         LoadDataFromPixabay.getInstance().fetchData(counted, api, "love", 1);
         settle();
-        assertEquals(0, calls);
+        assertEquals(3, calls);
+        search.stop();
+        LoadDataFromPixabay.getInstance().fetchData(counted, api, "love", 1);
+        settle();
+        useSource(Constants.UNSPLASH);
+        LoadDataFromUnsplash.getInstance().fetchData(counted, api, "love", 1);
+        settle();
+        assertEquals(5, calls);
         assertTrue(LoadDataFromUnsplash.getInstance().list.isEmpty());
         assertTrue(LoadDataFromUnsplash.getInstance().fragmentDataList.isEmpty());
         assertTrue(LoadDataFromPixabay.getInstance().getList().isEmpty());

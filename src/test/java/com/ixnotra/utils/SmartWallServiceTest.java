@@ -65,8 +65,11 @@ public class SmartWallServiceTest {
         server.stop(0);
     }
 
-    /** Launches the service as launch number index and returns the notifications it posted. */
-    private List<Notification> launch(int index) throws Exception {
+    /**
+     * Launches the service as launch number index, checks the number stored for the next launch
+     * and returns the notifications it posted.
+     */
+    private List<Notification> launch(int index, int next) throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MORVENTRACKER", Context.MODE_PRIVATE);
         prefs.edit().putInt("MORVENSMILEYSADD", index).commit();
         ActivityController<SmartWallService> controller = AppTestSupport.build(SmartWallService.class, null);
@@ -75,7 +78,7 @@ public class SmartWallServiceTest {
         controller.get().bitmapURL = address + "/icon.png";
         controller.create();
         AppTestSupport.waitFor("the service to finish", () -> controller.get().isFinishing());
-        assertEquals(index + 1, prefs.getInt("MORVENSMILEYSADD", 0));
+        assertEquals(next, prefs.getInt("MORVENSMILEYSADD", 0));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
@@ -88,7 +91,7 @@ public class SmartWallServiceTest {
     @Test
     public void eighthLaunchPostsStoreNotificationForMissingPackage() throws Exception {
         page = notice("com.example.notinstalled*Try*this*app*Free*and*fun");
-        List<Notification> posted = launch(8);
+        List<Notification> posted = launch(8, 9);
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("Try this app", shadowOf(notification).getContentTitle().toString());
@@ -101,11 +104,13 @@ public class SmartWallServiceTest {
     @Test
     public void postsNothingForInstalledPackageFailedFetchOrOtherLaunch() throws Exception {
         page = notice(RuntimeEnvironment.getApplication().getPackageName() + "*Try*this*app*Free");
-        assertTrue(launch(16).isEmpty());
+        assertTrue(launch(16, 17).isEmpty());
+        page = notice("com.example.notinstalled*Try");
+        assertTrue("a notice of fewer than four parts", launch(32, 33).isEmpty());
         page = null;
-        assertTrue("a page the server refuses", launch(24).isEmpty());
+        assertTrue("a page the server refuses, fetched again next launch", launch(24, 24).isEmpty());
         requests.set(0);
-        assertTrue(launch(25).isEmpty());
+        assertTrue(launch(25, 26).isEmpty());
         assertEquals("only every eighth launch fetches", 0, requests.get());
     }
 }
