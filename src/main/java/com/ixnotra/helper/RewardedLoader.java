@@ -59,7 +59,7 @@ public class RewardedLoader {
             @Override
             public void onRewardedVideoAdClosed() {
 
-                // Both the closed and completed callbacks start MainActivity from mContext.
+                // Closing the ad, watched to the end or not, starts MainActivity from mContext.
                 new RewardedLoader(mContext);
 
                 ContextUtil.startActivity(new Intent(mContext, MainActivity.class));
@@ -86,10 +86,8 @@ public class RewardedLoader {
 
             @Override
             public void onRewardedVideoCompleted() {
-                new RewardedLoader(mContext);
-
-                ContextUtil.startActivity(new Intent(mContext, MainActivity.class));
-
+                // onRewardedVideoAdClosed follows when the ad is closed, and it loads the next ad
+                // and starts MainActivity once.
             }
         });
 
