@@ -81,7 +81,7 @@ public class LoveImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // so a recycled ad holder keeps the ad it already loaded.
         if (getItemViewType(position) == 0) {
             try {
-                Config.setImage(list.get(holder.getAdapterPosition()).getList().getUrls().getRegular(), ((WallpaperViewHolder) holder).wall_img,
+                Config.setImage(list.get(position).getList().getUrls().getRegular(), ((WallpaperViewHolder) holder).wall_img,
                         ((WallpaperViewHolder) holder).progressBar);
                 ((WallpaperViewHolder) holder).wall_img.setOnClickListener(new View.OnClickListener() {
                     @Override

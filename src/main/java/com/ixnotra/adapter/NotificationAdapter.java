@@ -189,8 +189,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((NotificationHolder) holder).download_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The pending flags are fields shared by every task this adapter starts.
-                // onPostExecute acts on whichever flags are set when it runs, then clears them.
+                // The pending flags are set before each task is made; the task takes them over
+                // and acts on its own copy when it ends.
                 downloadPending=1;
                 new DownloadFileFromURL().execute( noti_wallpapers.get(  getRealPosition(position)).getNoti_imageUrl());
                 Toast.makeText(mContext, "Downloading", Toast.LENGTH_SHORT).show();
@@ -210,10 +210,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
 
-                    new DownloadFileFromURL().execute( noti_wallpapers.get(  getRealPosition(position)).getNoti_imageUrl());
-                    // Setting the flag after execute still takes effect: onPostExecute runs on the
-                    // UI thread, which cannot reach it until this click handler has returned.
                     setWallpaperPending=1;
+                    new DownloadFileFromURL().execute( noti_wallpapers.get(  getRealPosition(position)).getNoti_imageUrl());
                 Toast.makeText(mContext, "Applying wallpaper", Toast.LENGTH_SHORT).show();
             }
         });
@@ -239,8 +237,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((NotificationHolder) holder).visible_read_layout_set_as_wallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    new DownloadFileFromURL().execute( noti_wallpapers.get(  getRealPosition(position)).getNoti_imageUrl());
                     setWallpaperPending=1;
+                    new DownloadFileFromURL().execute( noti_wallpapers.get(  getRealPosition(position)).getNoti_imageUrl());
                 Toast.makeText(mContext, "Applying wallpaper...", Toast.LENGTH_SHORT).show();
             }
         });
@@ -316,6 +314,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        // Each task takes over the actions asked for and writes its own file, so tasks that
+        // overlap each act on their own download.
+        int sharePending = NotificationAdapter.this.sharePending;
+        int setWallpaperPending = NotificationAdapter.this.setWallpaperPending;
+        int downloadPending = NotificationAdapter.this.downloadPending;
+        File file;
+
+        DownloadFileFromURL() {
+            NotificationAdapter.this.sharePending = 0;
+            NotificationAdapter.this.setWallpaperPending = 0;
+            NotificationAdapter.this.downloadPending = 0;
+        }
+
         @Override
         protected String doInBackground(String... f_url) {
             int count;
@@ -330,7 +341,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 InputStream input = connection.getInputStream();
                 // Every download goes to the public Downloads/LoveImage folder under a fresh
                 // timestamped name, so repeated taps create separate files. file and saveDir are
-                // fields that onPostExecute reads afterwards.
+                // fields that onPostExecute reads afterwards; file is this task's own.
                 saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS+"/LoveImage");
                 file=new File(saveDir,"share_image_"+System.currentTimeMillis() + ".png");
                 file.getParentFile().mkdirs();
@@ -368,12 +379,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // closing streams
                 output.close();
                 input.close();
+                return file.toString();
 
             } catch (Exception e) {
             }
 
-            // Success and failure both return null, so onPostExecute runs either way and cannot
-            // tell them apart.
+            // A failed download returns null, which onPostExecute reports.
             return null;
         }
 
@@ -381,6 +392,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         protected void onPostExecute(String file_url) {
 
+            if (file_url == null) {
+                Toast.makeText(Base.getContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if(downloadPending==1) {
                 Toast.makeText(Base.getContext(), "Image Saved to Download Folder.", Toast.LENGTH_SHORT).show();
                 downloadPending=0;
@@ -402,10 +417,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     try {
 
-                        FileOutputStream fo = new FileOutputStream(file);
                         // Overwrites the downloaded file in place as JPEG at quality 60 while it
                         // keeps its .png name. The share type set above matches the JPEG content.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
+                        // The file is opened only once the image is encoded, so one that fails to
+                        // decode is shared as downloaded.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
+                        FileOutputStream fo = new FileOutputStream(file);
+                        fo.write(bytes.toByteArray());
 
                         fo.close();
 

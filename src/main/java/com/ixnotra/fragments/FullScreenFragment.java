@@ -229,9 +229,9 @@ public class FullScreenFragment extends Fragment {
                 output.flush();
                 output.close();
                 input.close();
+                return file.toString();
             } catch (Exception e) {
-                // Download errors are swallowed, and onPostExecute still runs and acts on whatever
-                // file exists.
+                // Download errors end here, and onPostExecute reports the null result.
                 e.getMessage();
             }
             return null;
@@ -239,6 +239,13 @@ public class FullScreenFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url == null) {
+                saveRequested = 0;
+                shareRequested = 0;
+                wallpaperRequested = 0;
+                Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Saving needs only a toast, because doInBackground has already written the file.
             if (saveRequested == 1) {
                 try {

@@ -278,10 +278,10 @@ public class FullScreenPixabayFragment extends Fragment {
                 // closing streams
                 output.close();
                 input.close();
+                return file.toString();
 
             } catch (Exception e) {
-                // On any exception the task still returns null. onPostExecute then runs and uses
-                // whatever the file holds.
+                // On any exception the task returns null, which onPostExecute reports.
                 e.getMessage();
             }
 
@@ -292,6 +292,13 @@ public class FullScreenPixabayFragment extends Fragment {
         @Override
         protected void onPostExecute (String file_url){
 
+            if (file_url == null) {
+                savePending = 0;
+                sharePending = 0;
+                wallpaperPending = 0;
+                Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // With no braces, this condition covers only the following try block; the code after
             // it runs for every action.
             if(savePending == 1)
@@ -312,7 +319,7 @@ public class FullScreenPixabayFragment extends Fragment {
 
             try {
                 // If decoding fails, bitmap is null. Each compress call then throws inside its own
-                // try, and the file is passed on as downloaded.
+                // try before the file is opened, and the file is passed on as downloaded.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
                 if(sharePending==1)
                 {
@@ -323,10 +330,11 @@ public class FullScreenPixabayFragment extends Fragment {
 
 
                     try {
-                        FileOutputStream fo = new FileOutputStream(file);
                         // Re-encodes over the same file at JPEG quality 60 before it is handed to
                         // the share target.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
+                        FileOutputStream fo = new FileOutputStream(file);
+                        fo.write(bytes.toByteArray());
                         fo.close();
 
                     } catch (Exception e) {
@@ -346,8 +354,10 @@ public class FullScreenPixabayFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     try {
 
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
                         FileOutputStream fo = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
+                        fo.write(bytes.toByteArray());
                         fo.close();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -312,8 +312,8 @@ public class LatestFullImagesPager extends AppCompatActivity {
                 //path of the downloaded file / image
                 saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/Love Images");
                 File target = new File(saveDirectory, name + ".png");
-                // A rejected name closes the input and throws. The catch below swallows it, so
-                // file stays null and nothing is written.
+                // A rejected name closes the input and throws. The catch below takes it, so
+                // file stays null, nothing is written and the result is null.
                 if (!isInsideDirectory(saveDirectory, target)) {
                     file = null;
                     input.close();
@@ -348,8 +348,9 @@ public class LatestFullImagesPager extends AppCompatActivity {
 
                 output.close();
                 input.close();
+                return file.toString();
             } catch (Exception e) {
-                // Every failure ends here silently, and onPostExecute still runs afterward.
+                // Every failure ends here, and onPostExecute reports the null result.
                 e.getMessage();
             }
 
@@ -359,6 +360,13 @@ public class LatestFullImagesPager extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
+            if (result == null) {
+                savePending = 0;
+                sharePending = 0;
+                wallpaperPending = 0;
+                Toast.makeText(getBaseContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Each pending flag is reset only inside the branch that uses it.
             if (savePending == 1) {
                 try {
@@ -378,8 +386,6 @@ public class LatestFullImagesPager extends AppCompatActivity {
             }
 
             try {
-                // file is null after a rejected name, and that failure is caught by the outer
-                // catch.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
                 // sharing
                 if (sharePending == 1) {
@@ -387,10 +393,12 @@ public class LatestFullImagesPager extends AppCompatActivity {
                     share.setType("image/jpeg");
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try {
-                        FileOutputStream fileOut = new FileOutputStream(file);
                         // Re-encodes the download in place as JPEG at quality 60 under its .png
-                        // name, matching the image/jpeg type on the share intent.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOut);
+                        // name, matching the image/jpeg type on the share intent. The file is
+                        // opened only once the image is encoded.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                        FileOutputStream fileOut = new FileOutputStream(file);
+                        fileOut.write(out.toByteArray());
                         fileOut.close();
                     } catch (Exception e) {
                     }

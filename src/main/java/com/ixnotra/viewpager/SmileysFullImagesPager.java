@@ -213,6 +213,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
             Log.d(TAG, "on do in background, done write to fos");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // The scanner is given the directory, not the file just written.
@@ -258,9 +259,10 @@ public class SmileysFullImagesPager extends AppCompatActivity {
             Log.d(TAG, "on do in background, done write to fos");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // This toast appears whether or not the copy succeeded.
+        // This toast appears only once the copy succeeded.
         Toast.makeText(getApplicationContext(),
                 "Image Saved to gallery", Toast.LENGTH_LONG)
                 .show();
@@ -296,6 +298,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
             Log.d(TAG, "on do in background, done write to fos");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         SingleMediaScanner mySM = new SingleMediaScanner(getApplicationContext(),
@@ -308,8 +311,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
         // Restricts the send to that single package, so the chooser can offer no other app.
         waIntent.setPackage("com.facebook.katana");
         waIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        // The MIME type sent here differs from the "image/gif" used by share().
-        waIntent.setType("image/jpeg");
+        waIntent.setType("image/gif");
         waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(waIntent, "send"));
 
@@ -345,6 +347,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
             Log.d(TAG, "on do in background, done write to fos");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         SingleMediaScanner mySM = new SingleMediaScanner(getApplicationContext(),
@@ -358,7 +361,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
         // below swallows that without any message.
         waIntent.setPackage("com.whatsapp");
         waIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        waIntent.setType("image/jpeg");
+        waIntent.setType("image/gif");
         waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // No chooser is used here, so the intent goes straight to the named package.
         try {

@@ -27,17 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ixnotra.AppTestSupport.pointAtImageSearch;
 import static com.ixnotra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,5 +184,28 @@ public class NotificationListTest {
         assertEquals(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS + "/LoveImage"), file.getParentFile());
         assertNotNull(BitmapFactory.decodeFile(file.getPath()));
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndOverlappingTapsEachActOnTheirOwnImage() throws Exception {
+        NotificationActivity activity = tapNotification("red.png", null, "blue.png", null, "missing.png", null);
+        row(activity, 0, false).findViewById(R.id.download_img).performClick();
+        waitFor("the failure", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Download on one card, share on another, and the first task ends before the second runs.
+        View blue = row(activity, 1, true);
+        View red = row(activity, 2, true);
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        blue.findViewById(R.id.download_img).performClick();
+        red.findViewById(R.id.share).performClick();
+        tasks.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image Saved to Download Folder.", ShadowToast.getTextOfLatestToast());
+        assertNull("the download shares nothing", shadowOf(activity).getNextStartedActivity());
+        tasks.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 }

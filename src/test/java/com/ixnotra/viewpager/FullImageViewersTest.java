@@ -96,6 +96,9 @@ public class FullImageViewersTest {
         Intent send = chosen(Intent.ACTION_SEND);
         assertShows((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM),
                 web(LoadDataFromUnsplash.getInstance().getList().get(2).getList().getUrls().getSmall()));
+
+        search.stop();
+        fails(page.findViewById(R.id.fab_speed_dial).findViewById(R.id.action_share));
     }
 
     @Test
@@ -119,6 +122,11 @@ public class FullImageViewersTest {
         assertShows((Uri) chosen(Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM), shown);
         activityFab(pager).findViewById(R.id.action_wallpaper).performClick();
         assertShows(chosen(Intent.ACTION_ATTACH_DATA).getData(), shown);
+
+        // With the search gone, a share reports the failure and hands on no earlier file.
+        search.stop();
+        fails(activityFab(pager).findViewById(R.id.action_share));
+        fails(page.findViewById(R.id.fab_speed_dial).findViewById(R.id.action_share));
     }
 
     @Test
@@ -218,6 +226,15 @@ public class FullImageViewersTest {
         Intent offered = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(action, offered.getAction());
         return offered;
+    }
+
+    /** Clicks the action with the search gone: it reports the failure and hands nothing on. */
+    private void fails(View action) throws InterruptedException {
+        int before = ShadowToast.shownToastCount();
+        action.performClick();
+        AppTestSupport.waitFor("the failure", () -> ShadowToast.shownToastCount() > before
+                && "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Waits for the save's toast and returns the newest file in Downloads/Love Images. */
