@@ -143,6 +143,8 @@ public class AdFragment extends Fragment {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.media);
         TextView store = (TextView)adView.findViewById(R.id.appinstall_store);
         TextView price = (TextView)adView.findViewById(R.id.appinstall_price);
+        adView.setStoreView(store);
+        adView.setPriceView(price);
 
 
         // Exactly one of the media view and the main image is registered and shown: the media view

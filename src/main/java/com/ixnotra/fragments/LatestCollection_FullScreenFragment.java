@@ -68,7 +68,7 @@ public class LatestCollection_FullScreenFragment extends Fragment {
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-        Glide.with(Base.getContext()).load(MainActivity.onlineImageList.get(pos))
+        Glide.with(this).load(MainActivity.onlineImageList.get(pos))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -384,18 +384,21 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             photosCall.enqueue(new Callback<OnlineWallpapers>() {
                 @Override
                 public void onResponse(Call<OnlineWallpapers> call, Response<OnlineWallpapers> response) {
+                    // A response that arrives once the fragment has left its activity is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // An unsuccessful response or a null body ends the chain here. No further page
-                    // is requested, the adapter is not set, and the setRefreshing(false) below is
-                    // not reached.
+                    // is requested; the first call still sets the adapter and stops the indicator.
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getResults() != null) {
                             list.addAll(response.body().getResults());
-                        } else {
-                            onlineWallpapersFromUnsplash(false);
                         }
 
-                        // keep paging until there is a background for every quote
-                        if (list.size() < loveQuotes.size()) {
+                        // keep paging until there is a background for every quote, while pages
+                        // bring images
+                        if (list.size() < loveQuotes.size() && response.body().getResults() != null
+                                && !response.body().getResults().isEmpty()) {
                             // The next page is requested only from inside this response, so
                             // requests run one at a time and page only moves forward on a
                             // successful response. For example, with the 220 quotes above and 10
@@ -415,14 +418,21 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                         }
                         refreshLayout.setRefreshing(false);
+                    } else if (!loadmore) {
+                        listView.setAdapter(new CustomAdapter(getActivity(), loveQuotes, list));
+                        refreshLayout.setRefreshing(false);
                     }
                 }
 
                 // A transport failure ends the paging chain, since no next request is issued from
-                // here. Rows keep the backgrounds fetched before the failure.
+                // here. Rows keep the backgrounds fetched before the failure; on the first call
+                // the quotes are shown without them.
                 @Override
                 public void onFailure(Call<OnlineWallpapers> call, Throwable t) {
-
+                    if (isAdded() && !loadmore) {
+                        listView.setAdapter(new CustomAdapter(getActivity(), loveQuotes, list));
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }
@@ -439,15 +449,18 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             photosCall.enqueue(new Callback<OnlineWallpaper>() {
                 @Override
                 public void onResponse(Call<OnlineWallpaper> call, Response<OnlineWallpaper> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getHits() != null) {
                             list_2.addAll(response.body().getHits());
-                        } else {
-                            loadWallpaperFromPixabay(false);
                         }
 
-                        // keep paging until there is a background for every quote
-                        if (list_2.size() < loveQuotes.size()) {
+                        // keep paging until there is a background for every quote, while pages
+                        // bring images
+                        if (list_2.size() < loveQuotes.size() && response.body().getHits() != null
+                                && !response.body().getHits().isEmpty()) {
                             // The page counter is the same one the Unsplash loader uses, so
                             // whichever loader runs continues from its current value.
                             page++;
@@ -464,14 +477,21 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         // This runs after every successful response, so the indicator is turned
                         // off again each time a page arrives.
                         refreshLayout.setRefreshing(false);
+                    } else if (!loadmore) {
+                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                        refreshLayout.setRefreshing(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<OnlineWallpaper> call, Throwable t) {
-                    // As with the other loader, the failure is only logged and the chain of page
-                    // requests stops.
+                    // As with the other loader, the failure is logged and the chain of page
+                    // requests stops; on the first call the quotes are shown without backgrounds.
                     Log.d("error_msg", String.valueOf(t));
+                    if (isAdded() && !loadmore) {
+                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }

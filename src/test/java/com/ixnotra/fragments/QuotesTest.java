@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,6 +87,26 @@ public class QuotesTest {
         ListView again = main.findViewById(R.id.listView);
         waitForBackground(again);
         assertEquals(220, again.getAdapter().getCount());
+    }
+
+    @Test
+    public void quotesTabShowsTheQuotesWhenTheSearchRefusesOrFails() throws Exception {
+        Constants.CLIENT_ID_UNSPLASH = "";
+        showsQuotesWithoutBackgrounds();
+        search.stop();
+        showsQuotesWithoutBackgrounds();
+        Constants.ACTIVE_KEY = Constants.PIXABAY;
+        showsQuotesWithoutBackgrounds();
+    }
+
+    private void showsQuotesWithoutBackgrounds() throws Exception {
+        MainActivity main = AppTestSupport.build(MainActivity.class, new Intent()).setup().visible().get();
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2, false);
+        ListView quotes = main.findViewById(R.id.listView);
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) quotes.getParent();
+        AppTestSupport.waitFor("the quotes", () -> quotes.getAdapter() != null && !spinner.isRefreshing());
+        assertEquals(220, quotes.getAdapter().getCount());
+        AppTestSupport.endScreens();
     }
 
     @Test
