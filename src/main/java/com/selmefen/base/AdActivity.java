@@ -281,7 +281,11 @@ public class AdActivity extends Activity {
             // 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the opened page stays out of the
             // recents list.
             webViewAdIntent.addFlags(8388608);
-            startActivity(webViewAdIntent);
+            try {
+                startActivity(webViewAdIntent);
+            } catch (ActivityNotFoundException e) {
+                Log2.logErrorWithCause("No app opens the ad url: ", e);
+            }
             finish();
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -354,9 +358,9 @@ public class AdActivity extends Activity {
                 progressDialog.dismiss();
             }
             try {
-                // The video layout is detached from its parent and emptied. A missing parent
-                // throws here and is only logged.
-                if (vpaidLayout != null) {
+                // Once the activity is finishing, the video layout is detached from its parent and
+                // emptied. A missing parent throws here and is only logged.
+                if (vpaidLayout != null && isFinishing()) {
                     ((ViewGroup) vpaidLayout.getParent()).removeView(vpaidLayout);
                     vpaidLayout.removeAllViews();
                     Log2.logInfo(decode(459, -STRING_DATA[73], -STRING_DATA[73] | 8));
@@ -455,9 +459,11 @@ public class AdActivity extends Activity {
                 webView.stopLoading();
                 webView.clearCache(true);
                 webView.clearHistory();
-                // pauseTimers acts on all WebViews in the process, not just this one.
-                webView.pauseTimers();
+                // onPause stops this WebView alone; pauseTimers would stop every WebView in the
+                // process.
+                webView.onPause();
                 webView.removeAllViews();
+                webView.destroy();
                 webView = null;
             }
             // Removes a pending timeout, so it cannot report an error or finish after destroy.

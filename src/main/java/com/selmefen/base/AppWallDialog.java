@@ -115,9 +115,9 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
             adView.setWebChromeClient(new WebChromeClient());
             adView.setWebViewClient(new WebViewClient() {
                 // Lookup table for the obfuscated strings, read by decodeClientString
-                private static final byte[] clientStrings = {0, -67, -98, -99, 30, 1, -28, 4, -10, -12, -75, 58, -4, -75, 75, -20, -9,
+                private final byte[] clientStrings = {0, -67, -98, -99, 30, 1, -28, 4, -10, -12, -75, 58, -4, -75, 75, -20, -9,
                         -5, -3, 6, -24, -8, -61};
-                private static int clientSeed = 57;
+                private int clientSeed = 57;
 
                 @Override
                 public final void onPageFinished(WebView view, String url) {
@@ -231,7 +231,7 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
                 }
 
 				// Rebuilds an obfuscated string: each character is the previous one plus a table delta and 7
-				private static String decodeClientString(int length, int offset, int start) {
+				private String decodeClientString(int length, int offset, int start) {
 					byte[] table = clientStrings;
 					int value = 73 - offset * 3;
 					int position = start * 2 + 4;

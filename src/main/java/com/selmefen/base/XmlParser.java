@@ -609,6 +609,7 @@ final class XmlParser {
                     } else {
                         byte[] bArr9 = creativeTable;
                         if (name.equals(decodeString(bArr9[9], bArr9[53], 144))) {
+                            int depth = xmlPullParser.getDepth();
                             try {
                                 // A failure in IconParser, including a missing or non-numeric
                                 // width or height, is only logged as a warning. iconParser keeps
@@ -621,6 +622,11 @@ final class XmlParser {
                                 sb5.append(decodeString(bArr10[516], bArr10[6], 370));
                                 sb5.append(e.getMessage());
                                 Log2.logWarning(sb5.toString());
+                                // Skips the rest of the icon, to its end tag, where a parsed icon
+                                // leaves the parser too.
+                                while (xmlPullParser.getEventType() != 3 || xmlPullParser.getDepth() > depth + 1) {
+                                    xmlPullParser.next();
+                                }
                             }
                             xmlPullParser.nextTag();
                         } else {
@@ -1596,6 +1602,7 @@ final class XmlParser {
                                                     sb7.append(decodeString(bArr19[73] - 1, 102, bArr19[119]));
                                                     sb7.append(name2);
                                                     log(sb7.toString());
+                                                    xmlPullParser.nextTag();
                                                 } else {
                                                     byte[] bArr20 = iconTable;
                                                     if (name2.equals(decodeString(bArr20[27], 282, bArr20[19]))) {

@@ -8,6 +8,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.StringReader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,26 @@ public class XmlParserTest {
         assertEquals("[http://127.0.0.1/start]", linear.getTrackingEventMap().get("start").toString());
         assertEquals("http://127.0.0.1/click", linear.getVideoClickThrough());
         assertTrue(linear.getMediaFiles().values().iterator().next().containsValue("http://127.0.0.1/ad.mp4"));
+    }
+
+    /** The creative of VAST with these icons before its media files. */
+    private static XmlParser.Creative withIcons(String icon) throws Exception {
+        XmlParser parser = new XmlParser(new StringReader(VAST.replace("      <MediaFiles>\n",
+                "      <Icons>\n       " + icon + "\n      </Icons>\n      <MediaFiles>\n")));
+        XmlParser.Creative linear = (XmlParser.Creative) parser.getAdElements().values().iterator().next();
+        assertTrue(linear.getMediaFiles().values().iterator().next().containsValue("http://127.0.0.1/ad.mp4"));
+        return linear;
+    }
+
+    @Test
+    public void iconClicksAfterAnEmptyElementAndTheMediaAfterABadIconAreRead() throws Exception {
+        String resourceAndClicks = "<StaticResource creativeType=\"image/png\">http://127.0.0.1/icon.png</StaticResource>"
+                + "<IconClicks><IconClickTracking/><IconClickThrough>http://127.0.0.1/icon-click</IconClickThrough></IconClicks>";
+        XmlParser.IconParser icon = withIcons("<Icon program=\"AdChoices\" width=\"20\" height=\"20\">"
+                + resourceAndClicks + "</Icon>").getIconParser();
+        assertEquals("http://127.0.0.1/icon.png", icon.getStaticUrl());
+        assertEquals("http://127.0.0.1/icon-click", icon.getIconClickThrough());
+        assertNull("no width", withIcons("<Icon program=\"AdChoices\" height=\"20\">" + resourceAndClicks + "</Icon>").getIconParser());
     }
 
     @Test
