@@ -186,6 +186,20 @@ public class FullScreenFragment extends Fragment {
      * flagged actions on the main thread.
      */
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        // Each task takes over the actions asked for, the name and its own file, so tasks that
+        // overlap each act on their own download.
+        int saveRequested = FullScreenFragment.this.saveRequested;
+        int shareRequested = FullScreenFragment.this.shareRequested;
+        int wallpaperRequested = FullScreenFragment.this.wallpaperRequested;
+        String name = FullScreenFragment.this.name;
+        File file;
+
+        DownloadFileFromURL() {
+            FullScreenFragment.this.saveRequested = 0;
+            FullScreenFragment.this.shareRequested = 0;
+            FullScreenFragment.this.wallpaperRequested = 0;
+        }
+
         @Override
         protected String doInBackground(String... f_url) {
             int count;

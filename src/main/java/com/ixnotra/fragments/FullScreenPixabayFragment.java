@@ -58,8 +58,9 @@ public class FullScreenPixabayFragment extends Fragment {
     File dir1;
     String downloadedName;
     /**
-     * Each action sets its flag to 1 before starting the download. onPostExecute reads the flags
-     * to decide what to do with the file, then sets them back to 0.
+     * Each action sets its flag to 1 before starting the download. The download task takes the
+     * flags over, setting them back to 0, and its onPostExecute decides from its copy what to do
+     * with the file.
      */
     int sharePending, savePending, wallpaperPending;
 
@@ -217,9 +218,23 @@ public class FullScreenPixabayFragment extends Fragment {
 
     /**
      * Downloads the first URL to "Love Images/<name>.jpg" under public Downloads. It keeps the
-     * location in the fields dir1 and file, which onPostExecute reads. It always returns null.
+     * location in dir1 and the task's file, which onPostExecute reads. It returns the file's path,
+     * or null when the download fails.
      */
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        // Each task takes over the actions asked for, the name and its own file, so tasks that
+        // overlap each act on their own download.
+        int sharePending = FullScreenPixabayFragment.this.sharePending;
+        int savePending = FullScreenPixabayFragment.this.savePending;
+        int wallpaperPending = FullScreenPixabayFragment.this.wallpaperPending;
+        String name = FullScreenPixabayFragment.this.name;
+        File file;
+
+        DownloadFileFromURL() {
+            FullScreenPixabayFragment.this.sharePending = 0;
+            FullScreenPixabayFragment.this.savePending = 0;
+            FullScreenPixabayFragment.this.wallpaperPending = 0;
+        }
 
 
         @Override

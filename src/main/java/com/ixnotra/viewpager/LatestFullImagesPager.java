@@ -286,6 +286,19 @@ public class LatestFullImagesPager extends AppCompatActivity {
     }
 
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        // Each task takes over the actions asked for, the name and its own file, so tasks that
+        // overlap each act on their own download.
+        int savePending = LatestFullImagesPager.this.savePending;
+        int sharePending = LatestFullImagesPager.this.sharePending;
+        int wallpaperPending = LatestFullImagesPager.this.wallpaperPending;
+        String name = LatestFullImagesPager.this.name;
+        File file;
+
+        DownloadFileFromURL() {
+            LatestFullImagesPager.this.savePending = 0;
+            LatestFullImagesPager.this.sharePending = 0;
+            LatestFullImagesPager.this.wallpaperPending = 0;
+        }
 
         @Override
         protected String doInBackground(String... f_url) {

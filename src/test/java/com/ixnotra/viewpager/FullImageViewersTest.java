@@ -35,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -135,10 +137,16 @@ public class FullImageViewersTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As LatestCollectionActivity's offline grid builds it.
         AppCompatActivity pager = open(LatestFullImagesPager.class, new Intent().putExtra("id", 4).putExtra("length", 6));
+        // Save, then wallpaper before the save's download has run: each acts on its own.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         activityFab(pager).findViewById(R.id.action_save).performClick();
-        assertArrayEquals(raw(R.drawable.all_images_5), Files.readAllBytes(saved().toPath()));
-
         activityFab(pager).findViewById(R.id.action_wallpaper).performClick();
+        tasks.get(0).run();
+        assertArrayEquals(raw(R.drawable.all_images_5), Files.readAllBytes(saved().toPath()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        tasks.get(1).run();
         assertShows(chosen(Intent.ACTION_ATTACH_DATA).getData(),
                 BitmapFactory.decodeResource(app.getResources(), R.drawable.all_images_5));
     }
