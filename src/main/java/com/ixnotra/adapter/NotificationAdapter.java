@@ -405,7 +405,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The bitmap is decoded before either branch reopens the file, because new
                 // FileOutputStream(file) truncates it. Both branches then write from this same
                 // in-memory copy. If decoding fails, bitmap is null, compress throws inside the
-                // inner catch, and the chooser still opens.
+                // inner catch before the file is opened, and the chooser still opens on the file
+                // as downloaded.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
 
                 if(sharePending==1) {
@@ -444,8 +445,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     try {
 
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
                         FileOutputStream fo = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
+                        fo.write(bytes.toByteArray());
                         fo.close();
 
                     }catch (Exception e) {

@@ -276,8 +276,8 @@ public class FullScreenFragment extends Fragment {
 
             try {
                 // Share and wallpaper both decode the downloaded file and re-encode it over itself
-                // as JPEG at quality 60 before passing its file Uri. If both flags are set, both
-                // run on the one download.
+                // as JPEG at quality 60 before passing its file Uri; one that does not decode is
+                // passed on as downloaded. If both flags are set, both run on the one download.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
 
                 if (shareRequested == 1) {
@@ -286,8 +286,9 @@ public class FullScreenFragment extends Fragment {
                     share.setType("image/jpeg");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
                         FileOutputStream fo = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
+                        fo.write(bytes.toByteArray());
                         fo.close();
 
                     } catch (Exception e2) {
@@ -300,8 +301,10 @@ public class FullScreenFragment extends Fragment {
                     Uri path = Uri.fromFile(file);
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     try {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
                         FileOutputStream fo = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
+                        fo.write(bytes.toByteArray());
                         fo.close();
                     } catch (Exception e1) {
                         e1.printStackTrace();

@@ -425,8 +425,10 @@ public class LatestFullImagesPager extends AppCompatActivity {
                     Uri uri = Uri.fromFile(file);
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
                         FileOutputStream fileOut = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOut);
+                        fileOut.write(out.toByteArray());
                         fileOut.close();
                     } catch (Exception e) {
                         e.printStackTrace();
