@@ -3,6 +3,7 @@ package com.ixnotra.fragments;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -128,6 +130,18 @@ public class MainScreenTest {
                     && ((ImageView) love.getChildAt(0).findViewById(R.id.wall_img)).getDrawable() != null);
             // the stand-in's first page of "lady": 50 photos with an ad slot after every 7 from the 8th
             assertEquals("made " + made, 56, love.getAdapter().getItemCount());
+            // Three scroll-state changes at the bottom while a page loads ask for it once: pages
+            // 2 and 3 follow (50 and 2 photos).
+            for (int expected : new int[] {112, 114}) {
+                love.scrollToPosition(love.getAdapter().getItemCount() - 1);
+                AppTestSupport.waitFor("the bottom", () -> !love.canScrollVertically(1));
+                for (int i = 0; i < 3; i++) {
+                    ReflectionHelpers.callInstanceMethod(love, "dispatchOnScrollStateChanged",
+                            ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+                }
+                AppTestSupport.waitFor("page of " + expected, () -> love.getAdapter().getItemCount() == expected
+                        && !((SwipeRefreshLayout) love.getParent().getParent()).isRefreshing());
+            }
             // Back out of the app; the next start in this process makes the main screen again.
             AppTestSupport.endScreens();
         }
