@@ -254,9 +254,6 @@ public class FullScreenFragment extends Fragment {
         @Override
         protected void onPostExecute(String file_url) {
             if (file_url == null) {
-                saveRequested = 0;
-                shareRequested = 0;
-                wallpaperRequested = 0;
                 Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }

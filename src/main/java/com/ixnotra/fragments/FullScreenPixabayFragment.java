@@ -308,9 +308,6 @@ public class FullScreenPixabayFragment extends Fragment {
         protected void onPostExecute (String file_url){
 
             if (file_url == null) {
-                savePending = 0;
-                sharePending = 0;
-                wallpaperPending = 0;
                 Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.ixnotra.R;
 import com.ixnotra.activity.MainActivity;
-import com.thefinestartist.Base;
 
 /**
  * Full-screen page for one entry of MainActivity.onlineImageList, chosen by the index passed in

@@ -374,9 +374,6 @@ public class LatestFullImagesPager extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             if (result == null) {
-                savePending = 0;
-                sharePending = 0;
-                wallpaperPending = 0;
                 Toast.makeText(getBaseContext(), "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -163,12 +163,7 @@ public class GridScreensTest {
         // Three scroll-state changes at the bottom while a page loads ask for it once.
         for (int page = 2; page <= 3; page++) {
             changed[0] = false;
-            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            waitFor(term + " bottom", () -> !grid.canScrollVertically(1));
-            for (int i = 0; i < 3; i++) {
-                ReflectionHelpers.callInstanceMethod(grid, "dispatchOnScrollStateChanged",
-                        ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
-            }
+            AppTestSupport.reachBottomThrice(grid);
             waitFor(term + " page " + page, () -> changed[0] && !spinner.isRefreshing());
             expected.addAll(found(term, page));
             assertEquals(expected, shown());

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -133,12 +132,7 @@ public class MainScreenTest {
             // Three scroll-state changes at the bottom while a page loads ask for it once: pages
             // 2 and 3 follow (50 and 2 photos).
             for (int expected : new int[] {112, 114}) {
-                love.scrollToPosition(love.getAdapter().getItemCount() - 1);
-                AppTestSupport.waitFor("the bottom", () -> !love.canScrollVertically(1));
-                for (int i = 0; i < 3; i++) {
-                    ReflectionHelpers.callInstanceMethod(love, "dispatchOnScrollStateChanged",
-                            ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
-                }
+                AppTestSupport.reachBottomThrice(love);
                 AppTestSupport.waitFor("page of " + expected, () -> love.getAdapter().getItemCount() == expected
                         && !((SwipeRefreshLayout) love.getParent().getParent()).isRefreshing());
             }
