@@ -65,16 +65,14 @@ final class XmlParser {
         // nextTag skips whitespace text, comments and the XML declaration. It throws if it meets
         // non-whitespace text before the root tag.
         parser.nextTag();
-        String str = emptyNamespace;
         byte[] bArr2 = byteTable;
         // 2 is XmlPullParser.START_TAG. A null namespace means require() checks only the name. A
         // different root name throws XmlPullParserException, not InvalidVastXML.
-        parser.require(2, str, decodeString(213, bArr2[103], bArr2[21]));
-        String str2 = emptyNamespace;
+        parser.require(2, emptyNamespace, decodeString(213, bArr2[103], bArr2[21]));
         byte[] bArr3 = byteTable;
         // Null when the root carries no such attribute. The value is kept as text and not
         // validated.
-        this.version = parser.getAttributeValue(str2, decodeString(-bArr3[318], bArr3[154], bArr3[94]));
+        this.version = parser.getAttributeValue(emptyNamespace, decodeString(-bArr3[318], bArr3[154], bArr3[94]));
         byte[] bArr4 = byteTable;
         Log2.logInfo(decodeString(324, bArr4[103], bArr4[3]) + this.version);
         // Moves to the root's first child element. A root without children lands on its own
@@ -90,9 +88,8 @@ final class XmlParser {
             if (name.equals(decodeString(133, 33, byteTable[32]))) {
                 byte[] bArr6 = byteTable;
                 log(decodeString(177, bArr6[220], bArr6[10]));
-                String str3 = emptyNamespace;
                 byte[] bArr7 = byteTable;
-                this.adId = parser.getAttributeValue(str3, decodeString(-bArr7[253], bArr7[246] - 1, bArr7[32]));
+                this.adId = parser.getAttributeValue(emptyNamespace, decodeString(-bArr7[253], bArr7[246] - 1, bArr7[32]));
                 // 3 is XmlPullParser.END_TAG. The loop stops at the first END_TAG it meets, so
                 // every branch below must leave the parser on the END_TAG of the child it handled.
                 // If a branch stops one event early or late, the loop ends at the wrong element
@@ -120,13 +117,12 @@ final class XmlParser {
                             } else {
                                 byte[] bArr10 = byteTable;
                                 if (str4.equals(decodeString(348, bArr10[138] - 1, bArr10[67]))) {
-                                    String str5 = emptyNamespace;
                                     byte[] bArr11 = byteTable;
                                     // The attribute name is the same one read from the root for
                                     // version. It must be read while the parser is still on the
                                     // start tag, because readElementText moves to the end tag,
                                     // where attributes are no longer reported.
-                                    this.trackingId = parser.getAttributeValue(str5, decodeString(-bArr11[318], bArr11[154], bArr11[94]));
+                                    this.trackingId = parser.getAttributeValue(emptyNamespace, decodeString(-bArr11[318], bArr11[154], bArr11[94]));
                                     this.trackingUrl = readElementText(parser);
                                     StringBuilder sb = new StringBuilder();
                                     byte[] bArr12 = byteTable;
@@ -166,15 +162,13 @@ final class XmlParser {
                                                     // element appears, so only the last occurrence is
                                                     // kept.
                                                     this.trackingAttributes = new HashMap<String, String>();
-                                                    String str6 = emptyNamespace;
                                                     byte[] bArr21 = byteTable;
                                                     // Both attributes are read before readElementText,
                                                     // since after it the parser is on the END_TAG and
                                                     // getAttributeValue no longer sees them.
-                                                    String attributeValue = parser.getAttributeValue(str6, decodeString(-bArr21[90], -bArr21[33], bArr21[8]));
-                                                    String str7 = emptyNamespace;
+                                                    String attributeValue = parser.getAttributeValue(emptyNamespace, decodeString(-bArr21[90], -bArr21[33], bArr21[8]));
                                                     byte[] bArr22 = byteTable;
-                                                    String attributeValue2 = parser.getAttributeValue(str7, decodeString(170, -bArr22[44], bArr22[67]));
+                                                    String attributeValue2 = parser.getAttributeValue(emptyNamespace, decodeString(170, -bArr22[44], bArr22[67]));
                                                     String readElementText = readElementText(parser);
                                                     byte[] bArr23 = byteTable;
                                                     // Keys are the two attribute names plus the
@@ -206,10 +200,9 @@ final class XmlParser {
                                                             this.impressions = new ArrayList<HashMap<String, String>>();
                                                         }
                                                         HashMap<String, String> hashMap = new HashMap<String, String>();
-                                                        String str8 = emptyNamespace;
                                                         byte[] bArr30 = byteTable;
                                                         // Uses the same attribute name as adId above.
-                                                        String attributeValue3 = parser.getAttributeValue(str8, decodeString(-bArr30[253], bArr30[246] - 1, bArr30[32]));
+                                                        String attributeValue3 = parser.getAttributeValue(emptyNamespace, decodeString(-bArr30[253], bArr30[246] - 1, bArr30[32]));
                                                         String readElementText2 = readElementText(parser);
                                                         byte[] bArr31 = byteTable;
                                                         hashMap.put(decodeString(-bArr31[253], bArr31[246] - 1, bArr31[32]), attributeValue3);
@@ -233,9 +226,8 @@ final class XmlParser {
                                                         // the attribute value itself is the adElements key,
                                                         // so a repeated value replaces the earlier entry.
                                                         if (str4.equals(decodeString(229, bArr35[92], bArr35[67]))) {
-                                                            String str9 = emptyNamespace;
                                                             byte[] bArr36 = byteTable;
-                                                            String attributeValue4 = parser.getAttributeValue(str9, decodeString(226, bArr36[138] - 1, bArr36[21]));
+                                                            String attributeValue4 = parser.getAttributeValue(emptyNamespace, decodeString(226, bArr36[138] - 1, bArr36[21]));
                                                             StringBuilder sb4 = new StringBuilder();
                                                             byte[] bArr37 = byteTable;
                                                             sb4.append(decodeString(62, 65, bArr37[25]));
@@ -292,10 +284,9 @@ final class XmlParser {
             // The root's first child matched neither the error name nor the ad name.
             throw new InvalidVastXML(decodeString(byteTable[138], byteTable[220], byteTable[7]));
         }
-        String str10 = emptyNamespace;
         byte[] bArr38 = byteTable;
         // Error branch: the attribute carries the code and the element's text carries the message.
-        String attributeValue5 = parser.getAttributeValue(str10, decodeString(122, -bArr38[49], bArr38[25]));
+        String attributeValue5 = parser.getAttributeValue(emptyNamespace, decodeString(122, -bArr38[49], bArr38[25]));
         String readElementText3 = readElementText(parser);
         StringBuilder sb5 = new StringBuilder();
         byte[] bArr39 = byteTable;
@@ -561,15 +552,13 @@ final class XmlParser {
         public Creative(XmlPullParser xmlPullParser) throws XmlPullParserException, Exception {
             byte[] bArr = creativeTable;
             log(decodeString(bArr[516], bArr[6], 102));
-            String str = emptyNamespace;
             byte[] bArr2 = creativeTable;
-            xmlPullParser.require(2, str, decodeString(bArr2[105], bArr2[48], bArr2[303]));
-            String str2 = emptyNamespace;
+            xmlPullParser.require(2, emptyNamespace, decodeString(bArr2[105], bArr2[48], bArr2[303]));
             byte[] bArr3 = creativeTable;
             // A non-empty attribute marks the creative skippable, and its raw text goes into
             // skipOffSet without parsing. Null or empty text leaves it not skippable, and
             // skipOffSet stays null.
-            String attributeValue = xmlPullParser.getAttributeValue(str2, decodeString(bArr3[680] + 1, bArr3[20] - 1, 624));
+            String attributeValue = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr3[680] + 1, bArr3[20] - 1, 624));
             if (attributeValue == null || attributeValue.isEmpty()) {
                 this.adLinearSkipable = false;
                 StringBuilder sb = new StringBuilder();
@@ -663,9 +652,8 @@ final class XmlParser {
                                                     if (this.trackingEventMap == null) {
                                                         this.trackingEventMap = new HashMap<String, Set<String>>();
                                                     }
-                                                    String str3 = emptyNamespace;
                                                     byte[] bArr17 = creativeTable;
-                                                    String attributeValue2 = xmlPullParser.getAttributeValue(str3, decodeString(-bArr17[1], bArr17[53], 490));
+                                                    String attributeValue2 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(-bArr17[1], bArr17[53], 490));
                                                     String readElementText = XmlParser.readElementText(xmlPullParser);
                                                     StringBuilder sb8 = new StringBuilder();
                                                     byte[] bArr18 = creativeTable;
@@ -692,12 +680,11 @@ final class XmlParser {
                                 } else {
                                     byte[] bArr19 = creativeTable;
                                     if (name.equals(decodeString(31, bArr19[28], 676))) {
-                                        String str4 = emptyNamespace;
                                         // Boolean.parseBoolean is true only for "true" in any
                                         // letter case. A missing attribute gives false, so
                                         // cleanParams runs only when the attribute explicitly says
                                         // true.
-                                        boolean parseBoolean = Boolean.parseBoolean(xmlPullParser.getAttributeValue(str4, decodeString(86, 22, 696)));
+                                        boolean parseBoolean = Boolean.parseBoolean(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(86, 22, 696)));
                                         while (xmlPullParser.next() != 3) {
                                             if (xmlPullParser.getEventType()==2) {
                                                 String name3 = xmlPullParser.getName();
@@ -782,9 +769,8 @@ final class XmlParser {
                                                                 // and the element's own name. The list keeps
                                                                 // duplicates in document order.
                                                                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                                                                String str5 = emptyNamespace;
                                                                 byte[] bArr33 = creativeTable;
-                                                                String attributeValue3 = xmlPullParser.getAttributeValue(str5, decodeString(bArr33[160], -bArr33[139], 662));
+                                                                String attributeValue3 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr33[160], -bArr33[139], 662));
                                                                 String readElementText3 = XmlParser.readElementText(xmlPullParser);
                                                                 byte[] bArr34 = creativeTable;
                                                                 hashMap.put(decodeString(bArr34[160], -bArr34[139], 662), attributeValue3);
@@ -812,9 +798,8 @@ final class XmlParser {
                                                                     // in a separate list that is also null until first
                                                                     // use.
                                                                     HashMap<String, String> hashMap2 = new HashMap<String, String>();
-                                                                    String str6 = emptyNamespace;
                                                                     byte[] bArr38 = creativeTable;
-                                                                    String attributeValue4 = xmlPullParser.getAttributeValue(str6, decodeString(bArr38[160], -bArr38[139], 662));
+                                                                    String attributeValue4 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr38[160], -bArr38[139], 662));
                                                                     String readElementText4 = XmlParser.readElementText(xmlPullParser);
                                                                     byte[] bArr39 = creativeTable;
                                                                     hashMap2.put(decodeString(bArr39[160], -bArr39[139], 662), attributeValue4);
@@ -858,47 +843,36 @@ final class XmlParser {
                                                         } else {
                                                             byte[] bArr44 = creativeTable;
                                                             if (name5.equals(decodeString(bArr44[47], bArr44[20], 486))) {
-                                                                String str7 = emptyNamespace;
                                                                 byte[] bArr45 = creativeTable;
-                                                                String attributeValue5 = xmlPullParser.getAttributeValue(str7, decodeString(bArr45[160], -bArr45[139], 662));
-                                                                String str8 = emptyNamespace;
+                                                                String attributeValue5 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr45[160], -bArr45[139], 662));
                                                                 byte[] bArr46 = creativeTable;
                                                                 int i = -bArr46[64];
                                                                 int i1 = -bArr46[49];
-                                                                String attributeValue6 = xmlPullParser.getAttributeValue(str8, decodeString(i, i1, i1 | 36));
-                                                                String str9 = emptyNamespace;
+                                                                String attributeValue6 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(i, i1, i1 | 36));
                                                                 byte[] bArr47 = creativeTable;
-                                                                String attributeValue7 = xmlPullParser.getAttributeValue(str9, decodeString(-bArr47[417], bArr47[53] + 1, 699));
+                                                                String attributeValue7 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(-bArr47[417], bArr47[53] + 1, 699));
                                                                 // Numeric attributes fall back to 0 when missing or
                                                                 // malformed. Boolean ones are true only for the text
                                                                 // "true".
                                                                 int parseIntOrZero = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(creativeSeed & 0x170, creativeTable[48] - 1, 311)));
-                                                                String str10 = emptyNamespace;
                                                                 byte[] bArr48 = creativeTable;
-                                                                int parseIntOrZero2 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(str10, decodeString(-bArr48[74], bArr48[53], 391)));
-                                                                String str11 = emptyNamespace;
+                                                                int parseIntOrZero2 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(-bArr48[74], bArr48[53], 391)));
                                                                 byte[] bArr49 = creativeTable;
-                                                                int parseIntOrZero3 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(str11, decodeString(bArr49[166], bArr49[48], 645)));
-                                                                String str12 = emptyNamespace;
+                                                                int parseIntOrZero3 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr49[166], bArr49[48], 645)));
                                                                 byte[] bArr50 = creativeTable;
                                                                 int i5 = bArr50[680] + 1;
                                                                 int i6 = -bArr50[49];
-                                                                boolean parseBoolean2 = Boolean.parseBoolean(xmlPullParser.getAttributeValue(str12, decodeString(i5, i6, i6 | 326)));
-                                                                String str13 = emptyNamespace;
+                                                                boolean parseBoolean2 = Boolean.parseBoolean(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(i5, i6, i6 | 326)));
                                                                 byte[] bArr51 = creativeTable;
-                                                                boolean parseBoolean3 = Boolean.parseBoolean(xmlPullParser.getAttributeValue(str13, decodeString(bArr51[242], bArr51[108], 582)));
-                                                                String str14 = emptyNamespace;
+                                                                boolean parseBoolean3 = Boolean.parseBoolean(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr51[242], bArr51[108], 582)));
                                                                 byte[] bArr52 = creativeTable;
-                                                                String attributeValue8 = xmlPullParser.getAttributeValue(str14, decodeString(bArr52[599], bArr52[28], 387));
-                                                                String str15 = emptyNamespace;
+                                                                String attributeValue8 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr52[599], bArr52[28], 387));
                                                                 byte[] bArr53 = creativeTable;
-                                                                String attributeValue9 = xmlPullParser.getAttributeValue(str15, decodeString(bArr53[498], bArr53[53], 180));
-                                                                String str16 = emptyNamespace;
+                                                                String attributeValue9 = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr53[498], bArr53[53], 180));
                                                                 byte[] bArr54 = creativeTable;
-                                                                int parseIntOrZero4 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(str16, decodeString(bArr54[242], bArr54[20] - 1, 320)));
-                                                                String str17 = emptyNamespace;
+                                                                int parseIntOrZero4 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr54[242], bArr54[20] - 1, 320)));
                                                                 byte[] bArr55 = creativeTable;
-                                                                int parseIntOrZero5 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(str17, decodeString(bArr55[242], bArr55[20] - 1, 338)));
+                                                                int parseIntOrZero5 = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr55[242], bArr55[20] - 1, 338)));
                                                                 // All attributes are read before this call, which
                                                                 // moves the parser to the END_TAG where attributes
                                                                 // are gone.
@@ -1177,9 +1151,8 @@ final class XmlParser {
             byte[] bArr = companionTable;
             log(decodeString(bArr[38], 349, bArr[30]));
             xmlPullParser.nextTag();
-            String str = emptyNamespace;
             byte[] bArr2 = companionTable;
-            xmlPullParser.require(2, str, decodeString(bArr2[30], bArr2[50], bArr2[5] - 1));
+            xmlPullParser.require(2, emptyNamespace, decodeString(bArr2[30], bArr2[50], bArr2[5] - 1));
             // This loop follows the same END_TAG rule as the ad loop, and the nested loop below
             // consumes its element completely before returning here.
             while (xmlPullParser.next() != 3) {
@@ -1196,16 +1169,14 @@ final class XmlParser {
                         byte b = companionTable[70];
                         int creativeTag = b | 48;
                         if (name.equals(decodeString(b, creativeTag, creativeTag))) {
-                            String str2 = emptyNamespace;
                             byte[] bArr5 = companionTable;
                             byte b1 = bArr5[35];
                             // Width and height use parseIntOrZero, so a missing or non-numeric
                             // value becomes 0 instead of failing the parse.
-                            this.width = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(str2, decodeString(b1, b1 | 134, bArr5[35])));
-                            String str3 = emptyNamespace;
+                            this.width = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(b1, b1 | 134, bArr5[35])));
                             byte[] bArr6 = companionTable;
                             byte b2 = bArr6[19];
-                            this.height = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(str3, decodeString(b2, b2 | 260, bArr6[38])));
+                            this.height = XmlParser.parseIntOrZero(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(b2, b2 | 260, bArr6[38])));
                             StringBuilder sb3 = new StringBuilder();
                             byte[] bArr7 = companionTable;
                             sb3.append(decodeString(-bArr7[113], 164, bArr7[180]));
@@ -1247,11 +1218,10 @@ final class XmlParser {
                                                 } else {
                                                     byte[] bArr14 = companionTable;
                                                     if (name2.equals(decodeString(-bArr14[9], -bArr14[26], bArr14[57] - 1))) {
-                                                        String str4 = emptyNamespace;
                                                         byte[] bArr15 = companionTable;
                                                         // creativeType is read from the start tag before
                                                         // readElementText moves to the END_TAG.
-                                                        this.creativeType = xmlPullParser.getAttributeValue(str4, decodeString(bArr15[30], 145, bArr15[211]));
+                                                        this.creativeType = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr15[30], 145, bArr15[211]));
                                                         this.staticUrl = XmlParser.readElementText(xmlPullParser);
                                                         StringBuilder sb7 = new StringBuilder();
                                                         byte[] bArr15b = companionTable;
@@ -1317,13 +1287,12 @@ final class XmlParser {
                                                                                         if (this.trackingEventMap == null) {
                                                                                             this.trackingEventMap = new HashSet<String>();
                                                                                         }
-                                                                                        String str5 = emptyNamespace;
                                                                                         byte[] bArr27 = companionTable;
                                                                                         byte b4 = bArr27[35];
                                                                                         // The attribute is only logged. The set keeps URLs
                                                                                         // alone, so URLs from different events merge and
                                                                                         // repeats collapse.
-                                                                                        String attributeValue = xmlPullParser.getAttributeValue(str5, decodeString(b4, b4 | 181, bArr27[213]));
+                                                                                        String attributeValue = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(b4, b4 | 181, bArr27[213]));
                                                                                         String readElementText2 = XmlParser.readElementText(xmlPullParser);
                                                                                         StringBuilder sb12 = new StringBuilder();
                                                                                         byte[] bArr28 = companionTable;
@@ -1482,38 +1451,30 @@ final class XmlParser {
             byte[] bArr = iconTable;
             log(decodeString(bArr[199] - 1, 160, bArr[19]));
             xmlPullParser.nextTag();
-            String str = emptyNamespace;
             byte[] bArr2 = iconTable;
             byte b = bArr2[27];
-            xmlPullParser.require(2, str, decodeString(b, b | 34, bArr2[268]));
-            String str2 = emptyNamespace;
+            xmlPullParser.require(2, emptyNamespace, decodeString(b, b | 34, bArr2[268]));
             byte[] bArr3 = iconTable;
             // Integer.parseInt throws NumberFormatException when width or height is missing or not
             // an integer, unlike the companion parser's 0 fallback. Creative catches this failure
             // and continues.
-            this.width = Integer.parseInt(xmlPullParser.getAttributeValue(str2, decodeString(-bArr3[341], iconSeed | 41, bArr3[40])));
+            this.width = Integer.parseInt(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(-bArr3[341], iconSeed | 41, bArr3[40])));
             this.height = Integer.parseInt(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(60, 355, iconTable[14])));
-            String str3 = emptyNamespace;
             byte[] bArr4 = iconTable;
             // These attributes are kept as raw text and are null when absent. No positions or
             // times are parsed here.
-            this.program = xmlPullParser.getAttributeValue(str3, decodeString(bArr4[383], 361, bArr4[56]));
-            String str4 = emptyNamespace;
+            this.program = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr4[383], 361, bArr4[56]));
             byte[] bArr5 = iconTable;
-            this.xPosition = xmlPullParser.getAttributeValue(str4, decodeString(-bArr5[25], 290, bArr5[58]));
-            String str5 = emptyNamespace;
+            this.xPosition = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(-bArr5[25], 290, bArr5[58]));
             byte[] bArr6 = iconTable;
-            this.yPosition = xmlPullParser.getAttributeValue(str5, decodeString(-bArr6[3], 388, bArr6[58]));
-            String str6 = emptyNamespace;
+            this.yPosition = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(-bArr6[3], 388, bArr6[58]));
             byte[] bArr7 = iconTable;
-            this.duration = xmlPullParser.getAttributeValue(str6, decodeString(56, bArr7[77], bArr7[6]));
-            String str7 = emptyNamespace;
+            this.duration = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(56, bArr7[77], bArr7[6]));
             byte[] bArr8 = iconTable;
-            this.apiFramework = xmlPullParser.getAttributeValue(str7, decodeString(bArr8[26], 171, bArr8[80]));
-            String str8 = emptyNamespace;
+            this.apiFramework = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(bArr8[26], 171, bArr8[80]));
             byte[] bArr8b = iconTable;
             byte b1 = bArr8b[336];
-            this.offset = xmlPullParser.getAttributeValue(str8, decodeString(b1, b1 | 40, bArr8b[14]));
+            this.offset = xmlPullParser.getAttributeValue(emptyNamespace, decodeString(b1, b1 | 40, bArr8b[14]));
             StringBuilder sb = new StringBuilder();
             byte[] q9 = iconTable;
             sb.append(decodeString(q9[27], 226, q9[307]));
