@@ -66,9 +66,9 @@ final class XmlParser {
         // non-whitespace text before the root tag.
         parser.nextTag();
         byte[] bArr2 = byteTable;
-        // 2 is XmlPullParser.START_TAG. A null namespace means require() checks only the name. A
+        // A null namespace means require() checks only the name. A
         // different root name throws XmlPullParserException, not InvalidVastXML.
-        parser.require(2, emptyNamespace, decodeString(213, bArr2[103], bArr2[21]));
+        parser.require(XmlPullParser.START_TAG, emptyNamespace, decodeString(213, bArr2[103], bArr2[21]));
         byte[] bArr3 = byteTable;
         // Null when the root carries no such attribute. The value is kept as text and not
         // validated.
@@ -90,14 +90,14 @@ final class XmlParser {
                 log(decodeString(177, bArr6[220], bArr6[10]));
                 byte[] bArr7 = byteTable;
                 this.adId = parser.getAttributeValue(emptyNamespace, decodeString(-bArr7[253], bArr7[246] - 1, bArr7[32]));
-                // 3 is XmlPullParser.END_TAG. The loop stops at the first END_TAG it meets, so
+                // The loop stops at the first END_TAG it meets, so
                 // every branch below must leave the parser on the END_TAG of the child it handled.
                 // If a branch stops one event early or late, the loop ends at the wrong element
                 // and the rest of the ad is not read.
-                while (parser.next() != 3) {
+                while (parser.next() != XmlPullParser.END_TAG) {
                     // Only START_TAG events are acted on. Text, whitespace and comments between
                     // children pass through this check without effect.
-                    if (parser.getEventType()==2) {
+                    if (parser.getEventType() == XmlPullParser.START_TAG) {
                         String str4 = parser.getName();
                         // A self-closing child is still reported as a START_TAG followed by a
                         // separate END_TAG. nextTag steps onto that END_TAG, so the next() at the
@@ -352,7 +352,7 @@ final class XmlParser {
         // cannot interleave events with this text read.
         synchronized (parser) {
             text = parser.nextText();
-            if (parser.getEventType() != 3) {
+            if (parser.getEventType() != XmlPullParser.END_TAG) {
                 parser.nextTag();
             }
 
@@ -553,7 +553,7 @@ final class XmlParser {
             byte[] bArr = creativeTable;
             log(decodeString(bArr[516], bArr[6], 102));
             byte[] bArr2 = creativeTable;
-            xmlPullParser.require(2, emptyNamespace, decodeString(bArr2[105], bArr2[48], bArr2[303]));
+            xmlPullParser.require(XmlPullParser.START_TAG, emptyNamespace, decodeString(bArr2[105], bArr2[48], bArr2[303]));
             byte[] bArr3 = creativeTable;
             // A non-empty attribute marks the creative skippable, and its raw text goes into
             // skipOffSet without parsing. Null or empty text leaves it not skippable, and
@@ -580,8 +580,8 @@ final class XmlParser {
             }
             // This loop follows the same END_TAG rule as the ad loop: each branch must end on its
             // child's END_TAG.
-            while (xmlPullParser.next() != 3) {
-                if (xmlPullParser.getEventType()==2) {
+            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                     String name = xmlPullParser.getName();
                     StringBuilder sb3 = new StringBuilder();
                     byte[] bArr7 = creativeTable;
@@ -613,7 +613,7 @@ final class XmlParser {
                                 Log2.logWarning(sb5.toString());
                                 // Skips the rest of the icon, to its end tag, where a parsed icon
                                 // leaves the parser too.
-                                while (xmlPullParser.getEventType() != 3 || xmlPullParser.getDepth() > depth + 1) {
+                                while (xmlPullParser.getEventType() != XmlPullParser.END_TAG || xmlPullParser.getDepth() > depth + 1) {
                                     xmlPullParser.next();
                                 }
                             }
@@ -636,8 +636,8 @@ final class XmlParser {
                                     log(decodeString(bArr14[160], bArr14[148], 557));
                                     // The nested loop consumes the tracking wrapper up to its own
                                     // END_TAG, so the outer loop resumes with the next sibling.
-                                    while (xmlPullParser.next() != 3) {
-                                        if (xmlPullParser.getEventType()==2) {
+                                    while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                        if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                             String name2 = xmlPullParser.getName();
                                             if (xmlPullParser.isEmptyElementTag()) {
                                                 StringBuilder sb7 = new StringBuilder();
@@ -685,8 +685,8 @@ final class XmlParser {
                                         // cleanParams runs only when the attribute explicitly says
                                         // true.
                                         boolean parseBoolean = Boolean.parseBoolean(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(86, 22, 696)));
-                                        while (xmlPullParser.next() != 3) {
-                                            if (xmlPullParser.getEventType()==2) {
+                                        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                                 String name3 = xmlPullParser.getName();
                                                 if (xmlPullParser.isEmptyElementTag()) {
                                                     StringBuilder sb9 = new StringBuilder();
@@ -743,8 +743,8 @@ final class XmlParser {
                                     } else {
                                         byte[] bArr28 = creativeTable;
                                         if (name.equals(decodeString(bArr28[657], bArr28[28] + 1, bArr28[148]))) {
-                                            while (xmlPullParser.next() != 3) {
-                                                if (xmlPullParser.getEventType()==2) {
+                                            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                                if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                                     String name4 = xmlPullParser.getName();
                                                     if (xmlPullParser.isEmptyElementTag()) {
                                                         StringBuilder sb12 = new StringBuilder();
@@ -830,8 +830,8 @@ final class XmlParser {
                                         } else {
                                             byte[] bArr42 = creativeTable;
                                             if (name.equals(decodeString(bArr42[47], bArr42[20] - 1, 654))) {
-                                                while (xmlPullParser.next() != 3) {
-                                                    if (xmlPullParser.getEventType()==2) {
+                                                while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                                    if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                                         String name5 = xmlPullParser.getName();
                                                         if (xmlPullParser.isEmptyElementTag()) {
                                                             StringBuilder sb16 = new StringBuilder();
@@ -1152,11 +1152,11 @@ final class XmlParser {
             log(decodeString(bArr[38], 349, bArr[30]));
             xmlPullParser.nextTag();
             byte[] bArr2 = companionTable;
-            xmlPullParser.require(2, emptyNamespace, decodeString(bArr2[30], bArr2[50], bArr2[5] - 1));
+            xmlPullParser.require(XmlPullParser.START_TAG, emptyNamespace, decodeString(bArr2[30], bArr2[50], bArr2[5] - 1));
             // This loop follows the same END_TAG rule as the ad loop, and the nested loop below
             // consumes its element completely before returning here.
-            while (xmlPullParser.next() != 3) {
-                if (xmlPullParser.getEventType()==2) {
+            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                     String name = xmlPullParser.getName();
                     if (xmlPullParser.isEmptyElementTag()) {
                         byte[] bArr3 = companionTable;
@@ -1187,8 +1187,8 @@ final class XmlParser {
                                 log(sb3.toString());
                                 // Reads the resources inside the sized element until its END_TAG.
                                 // Each branch must end on its child's END_TAG.
-                                while (xmlPullParser.next() != 3) {
-                                    if ( xmlPullParser.getEventType()==2) {
+                                while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                    if ( xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                         String name2 = xmlPullParser.getName();
                                         if (xmlPullParser.isEmptyElementTag()) {
                                             StringBuilder sb4 = new StringBuilder();
@@ -1272,8 +1272,8 @@ final class XmlParser {
                                                                     if (name2.equals(decodeString(i3, i3 | 112, bArr23[6]))) {
                                                                         byte[] bArr24 = companionTable;
                                                                         log(decodeString(27, -bArr24[139], bArr24[17]));
-                                                                        while (xmlPullParser.next() != 3) {
-                                                                            if (xmlPullParser.getEventType()==2) {
+                                                                        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                                                            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                                                                 String name3 = xmlPullParser.getName();
                                                                                 if (xmlPullParser.isEmptyElementTag()) {
                                                                                     StringBuilder sb11 = new StringBuilder();
@@ -1453,7 +1453,7 @@ final class XmlParser {
             xmlPullParser.nextTag();
             byte[] bArr2 = iconTable;
             byte b = bArr2[27];
-            xmlPullParser.require(2, emptyNamespace, decodeString(b, b | 34, bArr2[268]));
+            xmlPullParser.require(XmlPullParser.START_TAG, emptyNamespace, decodeString(b, b | 34, bArr2[268]));
             byte[] bArr3 = iconTable;
             // Integer.parseInt throws NumberFormatException when width or height is missing or not
             // an integer, unlike the companion parser's 0 fallback. Creative catches this failure
@@ -1498,8 +1498,8 @@ final class XmlParser {
             sb.append(decodeString(b6, b6 | 127, iconTable[58]));
             sb.append(this.offset);
             log(sb.toString());
-            while (xmlPullParser.next() != 3) {
-                if ( xmlPullParser.getEventType()==2) {
+            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                if ( xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                     String name = xmlPullParser.getName();
                     StringBuilder sb2 = new StringBuilder();
                     byte[] bArr9 = iconTable;
@@ -1548,8 +1548,8 @@ final class XmlParser {
                                     if (name.equals(decodeString(bArr17[27], iconSeed + 2, bArr17[10]))) {
                                         // The nested loop reads the click wrapper's children until
                                         // the wrapper's END_TAG.
-                                        while (xmlPullParser.next() != 3) {
-                                            if (xmlPullParser.getEventType()==2) {
+                                        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                                 String name2 = xmlPullParser.getName();
                                                 StringBuilder sb6 = new StringBuilder();
                                                 byte[] bArr18 = iconTable;
