@@ -49,19 +49,19 @@ final class XmlParser {
      * VastException. The ad element fills the fields of this object and its adElements. Any other
      * name throws InvalidVastXML. Nothing after the ad element's end tag is read.
      */
-    public XmlParser(StringReader xmlString) throws VastException, InvalidVastXML, XmlPullParserException, Exception {
+    public XmlParser(StringReader xmlReader) throws VastException, InvalidVastXML, XmlPullParserException, Exception {
         Log2.logInfo(decodeString(seed | 176, byteTable[233], byteTable[180]));
         this.adElements = new HashMap<String, Object>();
-        XmlPullParserFactory obj = XmlPullParserFactory.newInstance();
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         // With namespace awareness on, getName() returns local names without a prefix, so the name
         // comparisons below ignore prefixes.
-        obj.setNamespaceAware(true);
-        XmlPullParser parser = obj.newPullParser();
+        factory.setNamespaceAware(true);
+        XmlPullParser parser = factory.newPullParser();
         byte[] bArr = byteTable;
         // setFeature throws XmlPullParserException if the implementation cannot change this
         // feature. It is called before setInput so the setting applies from the first event.
         parser.setFeature(decodeString(236, bArr[258], bArr[265]), false);
-        parser.setInput(xmlString);
+        parser.setInput(xmlReader);
         // nextTag skips whitespace text, comments and the XML declaration. It throws if it meets
         // non-whitespace text before the root tag.
         parser.nextTag();
@@ -1761,8 +1761,8 @@ final class XmlParser {
          * Throws JSONException if the text is not a JSON object, or if a present value cannot be
          * converted to the type requested by getInt, getLong, getBoolean or getString.
          */
-        public AdParamsParser(String albumAdParams) throws JSONException {
-            JSONObject jsObj = new JSONObject(albumAdParams);
+        public AdParamsParser(String adParamsJson) throws JSONException {
+            JSONObject jsObj = new JSONObject(adParamsJson);
             byte[] t = paramsTable;
 
             // isNull is true both for a missing key and for an explicit null, so both cases take
