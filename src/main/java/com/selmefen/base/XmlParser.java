@@ -98,25 +98,25 @@ final class XmlParser {
                     // Only START_TAG events are acted on. Text, whitespace and comments between
                     // children pass through this check without effect.
                     if (parser.getEventType() == XmlPullParser.START_TAG) {
-                        String str4 = parser.getName();
+                        String childName = parser.getName();
                         // A self-closing child is still reported as a START_TAG followed by a
                         // separate END_TAG. nextTag steps onto that END_TAG, so the next() at the
                         // loop head moves past it instead of ending the loop.
                         if (parser.isEmptyElementTag()) {
                             byte[] bArr8 = byteTable;
-                            log(decodeString(216, bArr8[0], bArr8[39]) + str4);
+                            log(decodeString(216, bArr8[0], bArr8[39]) + childName);
                             parser.nextTag();
                         } else {
                             byte[] bArr9 = byteTable;
                             int i = seed | 114;
-                            if (str4.equals(decodeString(i, i & 161, byteTable[94]))) {
+                            if (childName.equals(decodeString(i, i & 161, byteTable[94]))) {
                                 // A repeated element overwrites the earlier value, so the last one
                                 // wins.
                                 this.adTitle = readElementText(parser);
                                 log(decodeString(299, 33, byteTable[56]) + this.adTitle);
                             } else {
                                 byte[] bArr10 = byteTable;
-                                if (str4.equals(decodeString(348, bArr10[138] - 1, bArr10[67]))) {
+                                if (childName.equals(decodeString(348, bArr10[138] - 1, bArr10[67]))) {
                                     byte[] bArr11 = byteTable;
                                     // The attribute name is the same one read from the root for
                                     // version. It must be read while the parser is still on the
@@ -133,31 +133,31 @@ final class XmlParser {
                                     sb.append(this.trackingUrl);
                                     log(sb.toString());
                                 } else {
-                                    if (str4.equals(decodeString(375, bArr9[0], bArr9[8]))) {
+                                    if (childName.equals(decodeString(375, bArr9[0], bArr9[8]))) {
                                         this.errorUrl = readElementText(parser);
                                         byte[] bArr14 = byteTable;
                                         log(decodeString(104, bArr14[138] - 1, bArr14[56]) + this.errorUrl);
                                     } else {
                                         byte[] bArr15 = byteTable;
-                                        if (str4.equals(decodeString(134, bArr15[4], bArr15[39]))) {
+                                        if (childName.equals(decodeString(134, bArr15[4], bArr15[39]))) {
                                             this.description = readElementText(parser);
                                             byte[] bArr16 = byteTable;
                                             log(decodeString(144, bArr16[4], bArr16[25]) + this.description);
-                                        } else if (str4.equals(decodeString(161, 33, byteTable[56]))) {
+                                        } else if (childName.equals(decodeString(161, 33, byteTable[56]))) {
                                             this.impressionUrl = readElementText(parser);
                                             byte[] bArr17 = byteTable;
                                             byte b = bArr17[32];
                                             log(decodeString(b, b | 33, bArr17[7]) + this.impressionUrl);
                                         } else {
                                             byte[] bArr18 = byteTable;
-                                            if (str4.equals(decodeString(-bArr18[102], -bArr18[264], bArr18[25]))) {
+                                            if (childName.equals(decodeString(-bArr18[102], -bArr18[264], bArr18[25]))) {
                                                 this.clickUrl = readElementText(parser);
                                                 int i2 = seed;
                                                 byte[] bArr19 = byteTable;
                                                 log(decodeString(i2 | 80, -bArr19[264], bArr19[121]) + this.clickUrl);
                                             } else {
                                                 byte[] bArr20 = byteTable;
-                                                if (str4.equals(decodeString(355, bArr20[233], bArr20[94]))) {
+                                                if (childName.equals(decodeString(355, bArr20[233], bArr20[94]))) {
                                                     // A new map replaces any earlier one each time this
                                                     // element appears, so only the last occurrence is
                                                     // kept.
@@ -192,7 +192,7 @@ final class XmlParser {
                                                     log(sb2.toString());
                                                 } else {
                                                     byte[] bArr29 = byteTable;
-                                                    if (str4.equals(decodeString(-bArr29[44], bArr29[220], bArr29[56]))) {
+                                                    if (childName.equals(decodeString(-bArr29[44], bArr29[220], bArr29[56]))) {
                                                         // Created on the first such element only, so
                                                         // getImpressions() returns null for an ad without
                                                         // impressions rather than an empty list.
@@ -225,7 +225,7 @@ final class XmlParser {
                                                         // parsed inside it. For the two companion values,
                                                         // the attribute value itself is the adElements key,
                                                         // so a repeated value replaces the earlier entry.
-                                                        if (str4.equals(decodeString(229, bArr35[92], bArr35[67]))) {
+                                                        if (childName.equals(decodeString(229, bArr35[92], bArr35[67]))) {
                                                             byte[] bArr36 = byteTable;
                                                             String attributeValue4 = parser.getAttributeValue(emptyNamespace, decodeString(226, bArr36[138] - 1, bArr36[21]));
                                                             StringBuilder sb4 = new StringBuilder();
