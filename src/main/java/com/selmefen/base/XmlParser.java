@@ -684,7 +684,7 @@ final class XmlParser {
                                         // letter case. A missing attribute gives false, so
                                         // cleanParams runs only when the attribute explicitly says
                                         // true.
-                                        boolean parseBoolean = Boolean.parseBoolean(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(86, 22, 696)));
+                                        boolean cleanRequested = Boolean.parseBoolean(xmlPullParser.getAttributeValue(emptyNamespace, decodeString(86, 22, 696)));
                                         while (xmlPullParser.next() != XmlPullParser.END_TAG) {
                                             if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                                 String name3 = xmlPullParser.getName();
@@ -703,7 +703,7 @@ final class XmlParser {
                                                         // A repeated element overwrites the earlier text, so
                                                         // the last one wins.
                                                         this.vpaidParams = XmlParser.readElementText(xmlPullParser);
-                                                        if (parseBoolean) {
+                                                        if (cleanRequested) {
                                                             this.vpaidParams = cleanParams(this.vpaidParams);
                                                         }
                                                         StringBuilder sb10 = new StringBuilder();
@@ -718,7 +718,7 @@ final class XmlParser {
                                                             // vpaidParams, and it must run before the text is
                                                             // handed to the JSON parser.
                                                             String readElementText2 = XmlParser.readElementText(xmlPullParser);
-                                                            if (parseBoolean) {
+                                                            if (cleanRequested) {
                                                                 readElementText2 = cleanParams(readElementText2);
                                                             }
                                                             // The text must be a JSON object. A JSONException is
@@ -733,7 +733,7 @@ final class XmlParser {
                                                             sb11.append(readElementText2);
                                                             byte[] bArr27 = creativeTable;
                                                             sb11.append(decodeString(bArr27[148], -bArr27[323], 244));
-                                                            sb11.append(parseBoolean);
+                                                            sb11.append(cleanRequested);
                                                             log(sb11.toString());
                                                         }
                                                     }
