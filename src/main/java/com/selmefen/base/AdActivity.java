@@ -143,10 +143,9 @@ public class AdActivity extends Activity {
                 try {
                     // The AdChoice icon is optional. A failure here is only logged and the
                     // interstitial is still shown.
-                    AdChoice.InfoListener _infoListener = infoListener;
-                    AdChoiceLoader chLoader = AdChoiceLoader.getInstance(this, _infoListener);
+                    AdChoiceLoader chLoader = AdChoiceLoader.getInstance(this, infoListener);
                     if (chLoader.isEnabled()) {
-                        adChoice = new AdChoice(this, _infoListener);
+                        adChoice = new AdChoice(this, infoListener);
                         FrameLayout.LayoutParams chParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         chParams.gravity = Gravity.TOP|Gravity.LEFT;
                         adChoice.setLayoutParams(chParams);
