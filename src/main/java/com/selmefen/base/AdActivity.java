@@ -434,15 +434,15 @@ public class AdActivity extends Activity {
             if (adType != null && adListener != null) {
                 adListener.onAdClosed();
             }
-            Main m = Main.main;
-            if (m != null && adType != null) {
+            Main main = Main.main;
+            if (main != null && adType != null) {
                 // A smartwall ad deletes the smartwall data and clears its flag in place of the
                 // data for adType.
-                if (m.isSmartwallAd()) {
-                    m.deleteJson(AdConfig.AdType.smartwall);
-                    m.setSmartWallAd(false);
+                if (main.isSmartwallAd()) {
+                    main.deleteJson(AdConfig.AdType.smartwall);
+                    main.setSmartWallAd(false);
                 } else {
-                    m.deleteJson(adType);
+                    main.deleteJson(adType);
                 }
             } else {
                 decode(327, STRING_DATA[17], -STRING_DATA[21]);
