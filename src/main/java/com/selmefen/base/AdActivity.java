@@ -192,7 +192,7 @@ public class AdActivity extends Activity {
                     new StringBuilder().append(decode(185, STRING_DATA[17], STRING_DATA[41])).append(pathUri);
                     Log2.reset();
                     // USER_LANDSCAPE exists only from API 18; older devices get fixed landscape.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                     } else {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -277,9 +277,8 @@ public class AdActivity extends Activity {
         if (openDirectly) {
             Intent webViewAdIntent = new Intent(decode(STRING_DATA[229], stringBase & 0x78, STRING_DATA[229] - 1), Uri.parse(url));
             webViewAdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the opened page stays out of the
-            // recents list.
-            webViewAdIntent.addFlags(8388608);
+            // The opened page stays out of the recents list.
+            webViewAdIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             try {
                 startActivity(webViewAdIntent);
             } catch (ActivityNotFoundException e) {
@@ -303,7 +302,7 @@ public class AdActivity extends Activity {
                     try {
                         Intent webViewAdIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         webViewAdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        webViewAdIntent.addFlags(8388608);
+                        webViewAdIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         startActivity(webViewAdIntent);
                     } catch (ActivityNotFoundException e) {
                         Log2.logErrorWithCause("Error whlie displaying landipage ad......: ", e);
