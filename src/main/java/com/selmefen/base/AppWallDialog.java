@@ -93,8 +93,8 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
             final RelativeLayout layout = new RelativeLayout(activity);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(paddingSizeInPx, paddingSizeInPx, paddingSizeInPx, paddingSizeInPx);
-            layoutParams.addRule(15, -1);
-            layoutParams.addRule(14, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layout.setLayoutParams(layoutParams);
 
             
@@ -103,11 +103,11 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
             adView.getSettings().setJavaScriptEnabled(true);
             adView.addJavascriptInterface(this.jsBridge, decodeString(AppWallDialog.encodedStrings[251], 290, -AppWallDialog.encodedStrings[3]));
             adView.getSettings().setAllowFileAccess(false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 adView.getSettings().setAllowContentAccess(false);
             }
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 adView.getSettings().setAllowFileAccessFromFileURLs(false);
                 adView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             }
@@ -153,8 +153,8 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
 										if (AdChoiceLoader.load(AppWallDialog.this.activity, AppWallDialog.this.infoIconListener).isReady()) {
 											AppWallDialog.this.adChoice = new AdChoice(AppWallDialog.this.activity, AppWallDialog.this.infoIconListener);
 											RelativeLayout.LayoutParams adChoiceLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-											adChoiceLayoutParams.addRule(9, -1);
-											adChoiceLayoutParams.addRule(10, -1);
+											adChoiceLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+											adChoiceLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 											AppWallDialog.this.adChoice.setLayoutParams(adChoiceLayoutParams);
 											layout.addView(AppWallDialog.this.adChoice);
 										}
