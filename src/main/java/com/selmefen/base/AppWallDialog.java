@@ -356,7 +356,7 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
                         TaskCallback<String> resultCallback = new TaskCallback() {
                             @Override
                             public final void onResult(boolean success, Object result) {
-                                AdLog.logInfo("Appwall Result: " + (String) result);
+                                AdLog.logInfo("Appwall Result: " + result);
                             }
 
                             @Override
