@@ -9,8 +9,8 @@ final class MraidViewClickListener implements View.OnClickListener {
 
     final MraidView mraidView;
 
-    MraidViewClickListener(MraidView m) {
-        mraidView = m;
+    MraidViewClickListener(MraidView mraidView) {
+        this.mraidView = mraidView;
     }
 
     @Override
