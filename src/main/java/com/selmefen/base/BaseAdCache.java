@@ -185,7 +185,7 @@ abstract class BaseAdCache {
 		// save hd json
 		final int size = encodedBytes[12] - 1;
 		// The HD JSON has a key of its own. Its expiry is the one stored under the video type at
-		// line 169, shared with the LD JSON.
+		// the end of this method, shared with the LD JSON.
 		editor.putString(decode(246, size, size | 0x20), hdjson);
 
 		// save expiry time-stamp with current time + 2 hours
