@@ -774,11 +774,11 @@ abstract class BaseAdCache {
 
 	// decodes a string from the table: the first character is adder + 58,
 	// every following one is the previous character minus the next table entry
-	private static String decode(final int keyOffset, final int i, final int adder) {
+	private static String decode(final int keyOffset, final int lengthKey, final int adder) {
 
 		int index = keyOffset + 4;
 		int value = adder + 58;
-		final int length = 37 - i;
+		final int length = 37 - lengthKey;
 		final byte[] newValues = new byte[length];
 		int k = 0;
 		newValues[k++] = (byte) value;
