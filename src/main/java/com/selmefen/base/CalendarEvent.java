@@ -342,9 +342,9 @@ abstract class CalendarEvent {
 		/**
 		 * Reformats one value using the same pair of patterns as getDate(String[]).
 		 */
-		public String getDate(String ltr) throws Exception {
+		public String getDate(String dateStr) throws Exception {
 			SimpleDateFormat sdf = new SimpleDateFormat(decode(encodedBytes[134], encodedBytes[40] - 1, encodedBytes[40] - 1 | 0xa5));
-			Date date = sdf.parse(ltr);
+			Date date = sdf.parse(dateStr);
 			System.out.println(decode(encodedBytes[51], -encodedBytes[22], -encodedBytes[12])+date);
 
 			sdf = new SimpleDateFormat(decode(encodedBytes[40] - 1, encodedBytes[40] - 1, encodedBytes[40] - 1 | 0x60));
