@@ -370,7 +370,7 @@ abstract class CalendarEvent {
 				}
 
 				if(interval != 0) {
-					rule.append(decode(encodedBytes[21], encodedBytes[50], encodedBytes[21])+(int)interval + decode(-encodedBytes[39], 62, 91));
+					rule.append(decode(encodedBytes[21], encodedBytes[50], encodedBytes[21])+interval + decode(-encodedBytes[39], 62, 91));
 				}
 
 				if(until != null && !until.equals("")) {
