@@ -143,10 +143,9 @@ public class AdActivity extends Activity {
                 try {
                     // The AdChoice icon is optional. A failure here is only logged and the
                     // interstitial is still shown.
-                    AdChoice.InfoListener _infoListener = infoListener;
-                    AdChoiceLoader chLoader = AdChoiceLoader.getInstance(this, _infoListener);
+                    AdChoiceLoader chLoader = AdChoiceLoader.getInstance(this, infoListener);
                     if (chLoader.isEnabled()) {
-                        adChoice = new AdChoice(this, _infoListener);
+                        adChoice = new AdChoice(this, infoListener);
                         FrameLayout.LayoutParams chParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         chParams.gravity = Gravity.TOP|Gravity.LEFT;
                         adChoice.setLayoutParams(chParams);
@@ -193,7 +192,7 @@ public class AdActivity extends Activity {
                     new StringBuilder().append(decode(185, STRING_DATA[17], STRING_DATA[41])).append(pathUri);
                     Log2.reset();
                     // USER_LANDSCAPE exists only from API 18; older devices get fixed landscape.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                     } else {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -278,9 +277,8 @@ public class AdActivity extends Activity {
         if (openDirectly) {
             Intent webViewAdIntent = new Intent(decode(STRING_DATA[229], stringBase & 0x78, STRING_DATA[229] - 1), Uri.parse(url));
             webViewAdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the opened page stays out of the
-            // recents list.
-            webViewAdIntent.addFlags(8388608);
+            // The opened page stays out of the recents list.
+            webViewAdIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             try {
                 startActivity(webViewAdIntent);
             } catch (ActivityNotFoundException e) {
@@ -304,7 +302,7 @@ public class AdActivity extends Activity {
                     try {
                         Intent webViewAdIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         webViewAdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        webViewAdIntent.addFlags(8388608);
+                        webViewAdIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         startActivity(webViewAdIntent);
                     } catch (ActivityNotFoundException e) {
                         Log2.logErrorWithCause("Error whlie displaying landipage ad......: ", e);
@@ -435,15 +433,15 @@ public class AdActivity extends Activity {
             if (adType != null && adListener != null) {
                 adListener.onAdClosed();
             }
-            Main m = Main.main;
-            if (m != null && adType != null) {
+            Main main = Main.main;
+            if (main != null && adType != null) {
                 // A smartwall ad deletes the smartwall data and clears its flag in place of the
                 // data for adType.
-                if (m.isSmartwallAd()) {
-                    m.deleteJson(AdConfig.AdType.smartwall);
-                    m.setSmartWallAd(false);
+                if (main.isSmartwallAd()) {
+                    main.deleteJson(AdConfig.AdType.smartwall);
+                    main.setSmartWallAd(false);
                 } else {
-                    m.deleteJson(adType);
+                    main.deleteJson(adType);
                 }
             } else {
                 decode(327, STRING_DATA[17], -STRING_DATA[21]);

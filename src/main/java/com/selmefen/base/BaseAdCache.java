@@ -185,7 +185,7 @@ abstract class BaseAdCache {
 		// save hd json
 		final int size = encodedBytes[12] - 1;
 		// The HD JSON has a key of its own. Its expiry is the one stored under the video type at
-		// line 169, shared with the LD JSON.
+		// the end of this method, shared with the LD JSON.
 		editor.putString(decode(246, size, size | 0x20), hdjson);
 
 		// save expiry time-stamp with current time + 2 hours
@@ -774,11 +774,11 @@ abstract class BaseAdCache {
 
 	// decodes a string from the table: the first character is adder + 58,
 	// every following one is the previous character minus the next table entry
-	private static String decode(final int keyOffset, final int i, final int adder) {
+	private static String decode(final int keyOffset, final int lengthKey, final int adder) {
 
 		int index = keyOffset + 4;
 		int value = adder + 58;
-		final int length = 37 - i;
+		final int length = 37 - lengthKey;
 		final byte[] newValues = new byte[length];
 		int k = 0;
 		newValues[k++] = (byte) value;
