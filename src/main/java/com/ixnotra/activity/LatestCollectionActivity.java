@@ -96,12 +96,12 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
         actionBar.setTitle(htmlString);
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 
-        gridView = (GridView) findViewById(R.id.grid_view);
-        wallpaper_recy = (RecyclerView) findViewById(R.id.wallpaper_recy);
-        loadProg = (RelativeLayout) findViewById(R.id.loadProgress);
-        refresh_cont = (SwipeRefreshLayout) findViewById(R.id.refresh_cont);
+        gridView = findViewById(R.id.grid_view);
+        wallpaper_recy = findViewById(R.id.wallpaper_recy);
+        loadProg = findViewById(R.id.loadProgress);
+        refresh_cont = findViewById(R.id.refresh_cont);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -351,7 +351,7 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                 convertView = getLayoutInflater().inflate(
                         R.layout.item_grid_image, parent, false);
                 holder = new LoveImagesActivity.ViewHolder();
-                holder.imageView = (ImageView) convertView
+                holder.imageView = convertView
                         .findViewById(R.id.image);
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);

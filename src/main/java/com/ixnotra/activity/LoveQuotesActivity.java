@@ -80,7 +80,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_quotes2);
 
-        listView = (JazzyListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         // The quotes are added in a fixed order; their positions are the row positions. The online
         // fetch loop uses the size of this list, 220, as its target image count, so quotes must
@@ -451,9 +451,9 @@ public class LoveQuotesActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = new View(mContext);
             rowView = inflater.inflate(R.layout.quotes_layout, null);
-            TextView tips = (TextView) rowView.findViewById(R.id.tips);
-            ImageView copy = (ImageView) rowView.findViewById(R.id.imgcopy);
-            ImageView share = (ImageView) rowView.findViewById(R.id.imgshare);
+            TextView tips = rowView.findViewById(R.id.tips);
+            ImageView copy = rowView.findViewById(R.id.imgcopy);
+            ImageView share = rowView.findViewById(R.id.imgshare);
             ProgressBar progressBar = rowView.findViewById(R.id.progress);
             ImageView imageView = rowView.findViewById(R.id.quote_bg);
             // Offline or while pages are still loading there may be fewer images than quotes
@@ -464,7 +464,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
             }
             // An ad request is made for every row drawn, but the view is made visible only where
             // the check below passes. On other rows it keeps the visibility set in the row layout.
-            final AdView mAdView = (AdView) rowView.findViewById(R.id.adView);
+            final AdView mAdView = rowView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
 
                     .build();

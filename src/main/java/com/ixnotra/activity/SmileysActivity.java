@@ -82,7 +82,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridlayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         wallpaper_recy = findViewById(R.id.wallpaper_recy);
         loadProg = findViewById(R.id.loadProgress);
         refresh_cont = findViewById(R.id.refresh_cont);
@@ -340,7 +340,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
                 holder = new SmileysActivity.ViewHolder();
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+                holder.imageView = convertView.findViewById(R.id.image);
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);
                 convertView.setTag(holder);

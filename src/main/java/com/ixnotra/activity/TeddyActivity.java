@@ -250,7 +250,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
             if (contextView == null) {
                 contextView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) contextView.findViewById(R.id.image);
+                holder.imageView = contextView.findViewById(R.id.image);
                 // These limits are in pixels and apply only when the ImageView adjusts its bounds.
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);
