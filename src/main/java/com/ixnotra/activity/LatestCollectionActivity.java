@@ -51,7 +51,7 @@ import java.util.ArrayList;
  */
 public class LatestCollectionActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
     private Context context;
     private RecyclerView wallpaper_recy;
     private LoveImagesAdapter adapter;
@@ -129,8 +129,8 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                             // The adapter is created only once the first fetch completes. Later
                             // pages reuse it through notifyDataSetChanged rather than a new
                             // adapter.
-                            adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                            wallpaper_recy.setAdapter(adapter2);
+                            pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                            wallpaper_recy.setAdapter(pixabayAdapter);
                             refresh_cont.setRefreshing(false);
                         }
                     }, apiInterface, searchterm, page);
@@ -183,7 +183,7 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -266,12 +266,12 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
             case Constants.PIXABAY:
                 refresh_cont.setRefreshing(true);
                 LoadDataFromPixabay.getInstance().clearList();
-                adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                wallpaper_recy.setAdapter(adapter2);
+                pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                wallpaper_recy.setAdapter(pixabayAdapter);
                 LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                     @Override
                     public void onComplete() {
-                        adapter2.notifyDataSetChanged();
+                        pixabayAdapter.notifyDataSetChanged();
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);

@@ -57,7 +57,7 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
     private GridView gridView;
     private RecyclerView wallpaper_recy;
     private LoveImagesAdapter adapter;
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
     private Context context;
     private Intent intent;
     private SwipeRefreshLayout refresh_cont;
@@ -144,11 +144,11 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            // adapter2 is created by the first onComplete in
+                                            // pixabayAdapter is created by the first onComplete in
                                             // loadOnlineData(), so paging relies on the first load
                                             // having finished. The fetch is expected to append to
                                             // the same list the adapter was built from.
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -273,8 +273,8 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
                     public void onComplete() {
                         // A new adapter is built only on the initial load. Later pages only notify
                         // it of changes.
-                        adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                        wallpaper_recy.setAdapter(adapter2);
+                        pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                        wallpaper_recy.setAdapter(pixabayAdapter);
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);

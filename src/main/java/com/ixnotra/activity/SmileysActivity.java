@@ -66,7 +66,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
     private static ApiInterface apiInterface;
     private String searchterm = "smiles";
     private LoveImagesAdapter adapter;
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
 
     /**
      * apiInterface is static and is only assigned when the client is non-null. If getClient()
@@ -131,10 +131,10 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            // adapter2 is only created in the completion of
+                                            // pixabayAdapter is only created in the completion of
                                             // loadOnlineData, so this path expects that first load
                                             // to have finished.
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -258,8 +258,8 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
                 LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                     @Override
                     public void onComplete() {
-                        adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                        wallpaper_recy.setAdapter(adapter2);
+                        pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                        wallpaper_recy.setAdapter(pixabayAdapter);
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);

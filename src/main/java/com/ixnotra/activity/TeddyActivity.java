@@ -56,7 +56,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
     private int page = 1;
     private static ApiInterface apiInterface;
     private LoveImagesAdapter adapter;
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
     private SwipeRefreshLayout refresh_cont;
     /**
      * The same query is sent to whichever source Constants.ACTIVE_KEY selects, and it is also
@@ -138,8 +138,8 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                         @Override
                         public void onComplete() {
-                            adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                            wallpaper_recy.setAdapter(adapter2);
+                            pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                            wallpaper_recy.setAdapter(pixabayAdapter);
                             refresh_cont.setRefreshing(false);
                         }
                     }, apiInterface, searchterm, page);
@@ -193,7 +193,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -336,12 +336,12 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
             case "pixabay":
                 refresh_cont.setRefreshing(true);
                 LoadDataFromPixabay.getInstance().clearList();
-                adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                wallpaper_recy.setAdapter(adapter2);
+                pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                wallpaper_recy.setAdapter(pixabayAdapter);
                 LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                     @Override
                     public void onComplete() {
-                        adapter2.notifyDataSetChanged();
+                        pixabayAdapter.notifyDataSetChanged();
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);
