@@ -92,8 +92,7 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_toolbar));
-        String htmlString = "Latest Images";
-        actionBar.setTitle(htmlString);
+        actionBar.setTitle("Latest Images");
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 
         gridView = findViewById(R.id.grid_view);
@@ -322,8 +321,8 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
     private class ImageApapter extends BaseAdapter {
         private ArrayList allimageUrls;
 
-        public ImageApapter(ArrayList ArrayList) {
-            this.allimageUrls = ArrayList;
+        public ImageApapter(ArrayList allimageUrls) {
+            this.allimageUrls = allimageUrls;
         }
 
         @Override
