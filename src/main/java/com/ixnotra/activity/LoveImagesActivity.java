@@ -203,14 +203,14 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The clicked position goes as "id" with the array length, so the full-image
                     // screen can index into PicturesInApp.love.
-                    Intent j = new Intent(getBaseContext().getApplicationContext(), LoveFullImageActivity.class);
+                    Intent fullImageIntent = new Intent(getBaseContext().getApplicationContext(), LoveFullImageActivity.class);
                     int length = (PicturesInApp.love).length;
-                    j.putExtra("id", i);
-                    j.putExtra("length", length);
-                    startActivity(j);
+                    fullImageIntent.putExtra("id", position);
+                    fullImageIntent.putExtra("length", length);
+                    startActivity(fullImageIntent);
                 }
             });
 
@@ -343,14 +343,14 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // No item object is exposed. Callers work with the position instead.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
