@@ -43,7 +43,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
     /**
      * This default must match the fallback read from the saved state in onCreate. Both use 9.
      */
-    private int mCurrentTransitionEffect = 9;
+    private int mCurrentTransitionEffect = JazzyListView.FAN;
     /**
      * The list order is the row order. Row i shows quote i over image i from list, so inserting or
      * removing a quote shifts which image each later quote gets.
@@ -320,8 +320,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             // The key "transition_effect" and the default 9 must stay in step with whatever writes
             // the saved state and with the field's initial value.
-            final int effect = savedInstanceState.getInt("transition_effect", 9);
-            mCurrentTransitionEffect = effect;
+            mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", JazzyListView.FAN);
             setupJazziness(mCurrentTransitionEffect);
         }
 
