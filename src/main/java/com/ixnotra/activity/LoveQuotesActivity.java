@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -331,8 +330,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ActionBar actionBar = getSupportActionBar();
-        Drawable background = getResources().getDrawable(R.drawable.gradient_toolbar);
-        actionBar.setBackgroundDrawable(background);
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_toolbar));
         // The title set on the action bar is drawn by the toolbar, whose text colour is set on the
         // next line.
         actionBar.setTitle("Love Quotes");
