@@ -193,14 +193,14 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
         gridView.setAdapter(new SmileysActivity.ImageAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent ai = new Intent(getApplicationContext(), SmileysFullImagesPager.class);
+                Intent intent = new Intent(getApplicationContext(), SmileysFullImagesPager.class);
                 int lengthOfArray =
                         PicturesInApp.smiley.length;
 
                 // The pager gets the tapped index and the total count of bundled smileys.
-                ai.putExtra("id", position);
-                ai.putExtra("length", lengthOfArray);
-                SmileysActivity.this.startActivity(ai);
+                intent.putExtra("id", position);
+                intent.putExtra("length", lengthOfArray);
+                SmileysActivity.this.startActivity(intent);
             }
         });
     }
