@@ -243,20 +243,20 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
         }
 
         @Override
-        public View getView(int position, View contextView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // Recycled cells reuse the ViewHolder stored in the view's tag. Only new cells are
             // inflated.
-            if (contextView == null) {
-                contextView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = contextView.findViewById(R.id.image);
+                holder.imageView = convertView.findViewById(R.id.image);
                 // These limits are in pixels and apply only when the ImageView adjusts its bounds.
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);
-                contextView.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) contextView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             GlideApp
@@ -276,7 +276,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                     })
                     .into(holder.imageView);
 
-            return contextView;
+            return convertView;
         }
     }
 
