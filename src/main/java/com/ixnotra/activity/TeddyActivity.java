@@ -375,8 +375,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                     @Override
                     public void onAdClosed(){
                         super.onAdClosed();
-                        Intent intentTheme = new Intent(TeddyActivity.this, MainActivity.class);
-                        startActivity(intentTheme);
+                        startActivity(new Intent(TeddyActivity.this, MainActivity.class));
                     }
                 });
             } catch (Exception e) {
