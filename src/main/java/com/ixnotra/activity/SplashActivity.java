@@ -20,21 +20,20 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        SplashActivity activity = SplashActivity.this;
         // Runs once remote config initialisation calls back. Each run counts one app open toward
         // rating_open_count.
         RemoteConfigCall.initialisefirebaseConfig(() -> {
             MyPref.putInt("rating_open_count", MyPref.getInt("rating_open_count", 0) + 1);
-            Intent intent = new Intent(activity, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             // getExtras() is null on a plain launch. The exception is logged and MainActivity
             // still starts without the forwarded extras.
             try {
-                intent.putExtra("NotificationActivity", activity.getIntent().getExtras().getString("NotificationActivity"));
-                intent.putExtra("LittleActivity", activity.getIntent().getExtras().getString("LittleActivity"));
+                intent.putExtra("NotificationActivity", getIntent().getExtras().getString("NotificationActivity"));
+                intent.putExtra("LittleActivity", getIntent().getExtras().getString("LittleActivity"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.startActivity(intent);
+            startActivity(intent);
         });
     }
 }
