@@ -491,7 +491,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
             // The ad inside a row is shown only on every eighth row after the first seven, i.e.
             // positions 8, 16, 24 and so on. The position>7 test keeps position 0 from matching,
             // since 0 % 8 is also 0.
-            if (position%8==0 && position>7) {
+            if (position%Constants.AD_REPEATITION==0 && position>7) {
                 mAdView.setVisibility(View.VISIBLE);
             }
             copy.setOnClickListener(new View.OnClickListener() {
