@@ -51,7 +51,7 @@ import java.util.ArrayList;
  */
 public class LatestCollectionActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
     private Context context;
     private RecyclerView wallpaper_recy;
     private LoveImagesAdapter adapter;
@@ -92,16 +92,15 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_toolbar));
-        String htmlString = "Latest Images";
-        actionBar.setTitle(htmlString);
+        actionBar.setTitle("Latest Images");
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 
-        gridView = (GridView) findViewById(R.id.grid_view);
-        wallpaper_recy = (RecyclerView) findViewById(R.id.wallpaper_recy);
-        loadProg = (RelativeLayout) findViewById(R.id.loadProgress);
-        refresh_cont = (SwipeRefreshLayout) findViewById(R.id.refresh_cont);
+        gridView = findViewById(R.id.grid_view);
+        wallpaper_recy = findViewById(R.id.wallpaper_recy);
+        loadProg = findViewById(R.id.loadProgress);
+        refresh_cont = findViewById(R.id.refresh_cont);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -129,8 +128,8 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                             // The adapter is created only once the first fetch completes. Later
                             // pages reuse it through notifyDataSetChanged rather than a new
                             // adapter.
-                            adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                            wallpaper_recy.setAdapter(adapter2);
+                            pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                            wallpaper_recy.setAdapter(pixabayAdapter);
                             refresh_cont.setRefreshing(false);
                         }
                     }, apiInterface, searchterm, page);
@@ -183,7 +182,7 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -266,12 +265,12 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
             case Constants.PIXABAY:
                 refresh_cont.setRefreshing(true);
                 LoadDataFromPixabay.getInstance().clearList();
-                adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                wallpaper_recy.setAdapter(adapter2);
+                pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                wallpaper_recy.setAdapter(pixabayAdapter);
                 LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                     @Override
                     public void onComplete() {
-                        adapter2.notifyDataSetChanged();
+                        pixabayAdapter.notifyDataSetChanged();
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);
@@ -322,8 +321,8 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
     private class ImageApapter extends BaseAdapter {
         private ArrayList allimageUrls;
 
-        public ImageApapter(ArrayList ArrayList) {
-            this.allimageUrls = ArrayList;
+        public ImageApapter(ArrayList allimageUrls) {
+            this.allimageUrls = allimageUrls;
         }
 
         @Override
@@ -351,7 +350,7 @@ public class LatestCollectionActivity extends AppCompatActivity implements Swipe
                 convertView = getLayoutInflater().inflate(
                         R.layout.item_grid_image, parent, false);
                 holder = new LoveImagesActivity.ViewHolder();
-                holder.imageView = (ImageView) convertView
+                holder.imageView = convertView
                         .findViewById(R.id.image);
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);

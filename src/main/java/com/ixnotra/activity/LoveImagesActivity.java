@@ -57,7 +57,7 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
     private GridView gridView;
     private RecyclerView wallpaper_recy;
     private LoveImagesAdapter adapter;
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
     private Context context;
     private Intent intent;
     private SwipeRefreshLayout refresh_cont;
@@ -144,11 +144,11 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            // adapter2 is created by the first onComplete in
+                                            // pixabayAdapter is created by the first onComplete in
                                             // loadOnlineData(), so paging relies on the first load
                                             // having finished. The fetch is expected to append to
                                             // the same list the adapter was built from.
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -203,14 +203,14 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The clicked position goes as "id" with the array length, so the full-image
                     // screen can index into PicturesInApp.love.
-                    Intent j = new Intent(getBaseContext().getApplicationContext(), LoveFullImageActivity.class);
+                    Intent fullImageIntent = new Intent(getBaseContext().getApplicationContext(), LoveFullImageActivity.class);
                     int length = (PicturesInApp.love).length;
-                    j.putExtra("id", i);
-                    j.putExtra("length", length);
-                    startActivity(j);
+                    fullImageIntent.putExtra("id", position);
+                    fullImageIntent.putExtra("length", length);
+                    startActivity(fullImageIntent);
                 }
             });
 
@@ -273,8 +273,8 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
                     public void onComplete() {
                         // A new adapter is built only on the initial load. Later pages only notify
                         // it of changes.
-                        adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                        wallpaper_recy.setAdapter(adapter2);
+                        pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                        wallpaper_recy.setAdapter(pixabayAdapter);
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);
@@ -343,14 +343,14 @@ public class LoveImagesActivity extends AppCompatActivity implements SwipeRefres
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // No item object is exposed. Callers work with the position instead.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

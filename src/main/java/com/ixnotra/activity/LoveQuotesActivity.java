@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -43,7 +42,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
     /**
      * This default must match the fallback read from the saved state in onCreate. Both use 9.
      */
-    private int mCurrentTransitionEffect = 9;
+    private int mCurrentTransitionEffect = JazzyListView.FAN;
     /**
      * The list order is the row order. Row i shows quote i over image i from list, so inserting or
      * removing a quote shifts which image each later quote gets.
@@ -80,7 +79,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_quotes2);
 
-        listView = (JazzyListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         // The quotes are added in a fixed order; their positions are the row positions. The online
         // fetch loop uses the size of this list, 220, as its target image count, so quotes must
@@ -320,8 +319,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             // The key "transition_effect" and the default 9 must stay in step with whatever writes
             // the saved state and with the field's initial value.
-            final int effect = savedInstanceState.getInt("transition_effect", 9);
-            mCurrentTransitionEffect = effect;
+            mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", JazzyListView.FAN);
             setupJazziness(mCurrentTransitionEffect);
         }
 
@@ -332,8 +330,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ActionBar actionBar = getSupportActionBar();
-        Drawable background = getResources().getDrawable(R.drawable.gradient_toolbar);
-        actionBar.setBackgroundDrawable(background);
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_toolbar));
         // The title set on the action bar is drawn by the toolbar, whose text colour is set on the
         // next line.
         actionBar.setTitle("Love Quotes");
@@ -451,9 +448,9 @@ public class LoveQuotesActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = new View(mContext);
             rowView = inflater.inflate(R.layout.quotes_layout, null);
-            TextView tips = (TextView) rowView.findViewById(R.id.tips);
-            ImageView copy = (ImageView) rowView.findViewById(R.id.imgcopy);
-            ImageView share = (ImageView) rowView.findViewById(R.id.imgshare);
+            TextView tips = rowView.findViewById(R.id.tips);
+            ImageView copy = rowView.findViewById(R.id.imgcopy);
+            ImageView share = rowView.findViewById(R.id.imgshare);
             ProgressBar progressBar = rowView.findViewById(R.id.progress);
             ImageView imageView = rowView.findViewById(R.id.quote_bg);
             // Offline or while pages are still loading there may be fewer images than quotes
@@ -464,7 +461,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
             }
             // An ad request is made for every row drawn, but the view is made visible only where
             // the check below passes. On other rows it keeps the visibility set in the row layout.
-            final AdView mAdView = (AdView) rowView.findViewById(R.id.adView);
+            final AdView mAdView = rowView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
 
                     .build();
@@ -494,7 +491,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
             // The ad inside a row is shown only on every eighth row after the first seven, i.e.
             // positions 8, 16, 24 and so on. The position>7 test keeps position 0 from matching,
             // since 0 % 8 is also 0.
-            if (position%8==0 && position>7) {
+            if (position%Constants.AD_REPEATITION==0 && position>7) {
                 mAdView.setVisibility(View.VISIBLE);
             }
             copy.setOnClickListener(new View.OnClickListener() {

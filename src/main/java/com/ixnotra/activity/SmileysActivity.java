@@ -66,7 +66,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
     private static ApiInterface apiInterface;
     private String searchterm = "smiles";
     private LoveImagesAdapter adapter;
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
 
     /**
      * apiInterface is static and is only assigned when the client is non-null. If getClient()
@@ -82,7 +82,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridlayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         wallpaper_recy = findViewById(R.id.wallpaper_recy);
         loadProg = findViewById(R.id.loadProgress);
         refresh_cont = findViewById(R.id.refresh_cont);
@@ -131,10 +131,10 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            // adapter2 is only created in the completion of
+                                            // pixabayAdapter is only created in the completion of
                                             // loadOnlineData, so this path expects that first load
                                             // to have finished.
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -193,14 +193,14 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
         gridView.setAdapter(new SmileysActivity.ImageAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent ai = new Intent(getApplicationContext(), SmileysFullImagesPager.class);
+                Intent intent = new Intent(getApplicationContext(), SmileysFullImagesPager.class);
                 int lengthOfArray =
                         PicturesInApp.smiley.length;
 
                 // The pager gets the tapped index and the total count of bundled smileys.
-                ai.putExtra("id", position);
-                ai.putExtra("length", lengthOfArray);
-                SmileysActivity.this.startActivity(ai);
+                intent.putExtra("id", position);
+                intent.putExtra("length", lengthOfArray);
+                SmileysActivity.this.startActivity(intent);
             }
         });
     }
@@ -258,8 +258,8 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
                 LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                     @Override
                     public void onComplete() {
-                        adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                        wallpaper_recy.setAdapter(adapter2);
+                        pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                        wallpaper_recy.setAdapter(pixabayAdapter);
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);
@@ -340,7 +340,7 @@ public class SmileysActivity extends AppCompatActivity implements SwipeRefreshLa
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
                 holder = new SmileysActivity.ViewHolder();
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+                holder.imageView = convertView.findViewById(R.id.image);
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);
                 convertView.setTag(holder);

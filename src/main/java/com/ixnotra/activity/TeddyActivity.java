@@ -56,7 +56,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
     private int page = 1;
     private static ApiInterface apiInterface;
     private LoveImagesAdapter adapter;
-    private WallpaperAdapterPixabay adapter2;
+    private WallpaperAdapterPixabay pixabayAdapter;
     private SwipeRefreshLayout refresh_cont;
     /**
      * The same query is sent to whichever source Constants.ACTIVE_KEY selects, and it is also
@@ -138,8 +138,8 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                         @Override
                         public void onComplete() {
-                            adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                            wallpaper_recy.setAdapter(adapter2);
+                            pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                            wallpaper_recy.setAdapter(pixabayAdapter);
                             refresh_cont.setRefreshing(false);
                         }
                     }, apiInterface, searchterm, page);
@@ -193,7 +193,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                                     LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                                         @Override
                                         public void onComplete() {
-                                            adapter2.notifyDataSetChanged();
+                                            pixabayAdapter.notifyDataSetChanged();
                                             refresh_cont.setRefreshing(false);
                                         }
                                     }, apiInterface, searchterm, page);
@@ -243,20 +243,20 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
         }
 
         @Override
-        public View getView(int position, View contextView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // Recycled cells reuse the ViewHolder stored in the view's tag. Only new cells are
             // inflated.
-            if (contextView == null) {
-                contextView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) contextView.findViewById(R.id.image);
+                holder.imageView = convertView.findViewById(R.id.image);
                 // These limits are in pixels and apply only when the ImageView adjusts its bounds.
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);
-                contextView.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) contextView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             GlideApp
@@ -276,7 +276,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                     })
                     .into(holder.imageView);
 
-            return contextView;
+            return convertView;
         }
     }
 
@@ -336,12 +336,12 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
             case "pixabay":
                 refresh_cont.setRefreshing(true);
                 LoadDataFromPixabay.getInstance().clearList();
-                adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                wallpaper_recy.setAdapter(adapter2);
+                pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                wallpaper_recy.setAdapter(pixabayAdapter);
                 LoadDataFromPixabay.getInstance().fetchData(new DataLoadingCallback() {
                     @Override
                     public void onComplete() {
-                        adapter2.notifyDataSetChanged();
+                        pixabayAdapter.notifyDataSetChanged();
                         refresh_cont.setRefreshing(false);
                     }
                 }, apiInterface, searchterm, page);
@@ -375,8 +375,7 @@ public class TeddyActivity extends AppCompatActivity implements SwipeRefreshLayo
                     @Override
                     public void onAdClosed(){
                         super.onAdClosed();
-                        Intent intentTheme = new Intent(TeddyActivity.this, MainActivity.class);
-                        startActivity(intentTheme);
+                        startActivity(new Intent(TeddyActivity.this, MainActivity.class));
                     }
                 });
             } catch (Exception e) {
