@@ -296,16 +296,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NotificationHolder(View itemView) {
             super(itemView);
-            image_card=(ImageView)itemView.findViewById(R.id.image_card);
-            share_image=(ImageView)itemView.findViewById(R.id.share);
-            download_image=(ImageView)itemView.findViewById(R.id.download_img);
-            set_as_wallpaper=(ImageView)itemView.findViewById(R.id.set_wallpaper);
-            visible_read_layout_share_image=(ImageView)itemView.findViewById(R.id.visible_read_layout_share);
-            visible_read_layout_download_image=(ImageView)itemView.findViewById(R.id.visible_read_layout_download_img);
-            visible_read_layout_set_as_wallpaper=(ImageView)itemView.findViewById(R.id.visible_read_layout_set_wallpaper);
-            onclick_Layout=(LinearLayout)itemView.findViewById(R.id.visible_normal_layout);
-            onclick_Layout_read=(LinearLayout)itemView.findViewById(R.id.visible_read_layout);
-            visible_read_layout_btn=(TextView)itemView.findViewById(R.id.visible_read_layout_btn);
+            image_card=itemView.findViewById(R.id.image_card);
+            share_image=itemView.findViewById(R.id.share);
+            download_image=itemView.findViewById(R.id.download_img);
+            set_as_wallpaper=itemView.findViewById(R.id.set_wallpaper);
+            visible_read_layout_share_image=itemView.findViewById(R.id.visible_read_layout_share);
+            visible_read_layout_download_image=itemView.findViewById(R.id.visible_read_layout_download_img);
+            visible_read_layout_set_as_wallpaper=itemView.findViewById(R.id.visible_read_layout_set_wallpaper);
+            onclick_Layout=itemView.findViewById(R.id.visible_normal_layout);
+            onclick_Layout_read=itemView.findViewById(R.id.visible_read_layout);
+            visible_read_layout_btn=itemView.findViewById(R.id.visible_read_layout_btn);
         }
 
 
@@ -478,7 +478,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private FrameLayout ad_frame;
         public NativeAdViewHolder(View view){
             super(view);
-            ad_frame = (FrameLayout) view.findViewById(R.id.ad_frame);
+            ad_frame = view.findViewById(R.id.ad_frame);
             // Each ad holder requests its own ad once, in its constructor. Because
             // onBindViewHolder returns early for ad rows, a recycled ad holder keeps the ad it
             // already shows.
@@ -550,8 +550,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ImageView) adView.getIconView()).setImageDrawable(
                 nativeAppInstallAd.getIcon().getDrawable());
 
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.main_img);
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.media);
+        ImageView mainImageView = adView.findViewById(R.id.main_img);
+        MediaView mediaView = adView.findViewById(R.id.media);
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
