@@ -263,8 +263,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int ads = 0;
 
         // one ad row for every LIST_AD_DELTA items
-        if ((int) getNotificationWallpaperDao().count() > 0) {
-            if ((int) getNotificationWallpaperDao().count() > LIST_AD_DELTA)
+        if (getNotificationWallpaperDao().count() > 0) {
+            if (getNotificationWallpaperDao().count() > LIST_AD_DELTA)
                 ads = ((int) getNotificationWallpaperDao().count() - 2) / (LIST_AD_DELTA - 1);
         }
         // Ad rows sit at 4, 8, 12, ... (getItemViewType), so the k-th one follows 3k + 1 images
