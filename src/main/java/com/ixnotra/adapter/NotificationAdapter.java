@@ -487,7 +487,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                     try {
-                        FrameLayout frameLayout = ad_frame;
                         LayoutInflater inflater = (LayoutInflater) Base.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_layout_3, null);
                         populateAppInstallAdView(appInstallAd, adView);
@@ -495,8 +494,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // loading fails, the listener does nothing and the frame stays as
                         // inflated.
                         ad_frame.setVisibility(View.VISIBLE);
-                        frameLayout.removeAllViews();
-                        frameLayout.addView(adView);
+                        ad_frame.removeAllViews();
+                        ad_frame.addView(adView);
                     }catch (Exception e){
                     }
                 }
