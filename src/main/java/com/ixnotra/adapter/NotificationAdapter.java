@@ -72,7 +72,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private RelativeLayout no_notif;
     private static final String TAG = "ErrORRRRR";
     private LayoutInflater inflater;
-    private String pos;
+    private String imageUrl;
     private String litte_things_url;
     File file;
     String name;
@@ -123,11 +123,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             Collections.reverse(noti_wallpapers);
 
-                pos = noti_wallpapers.get(getRealPosition(position)).getNoti_imageUrl();
+                imageUrl = noti_wallpapers.get(getRealPosition(position)).getNoti_imageUrl();
 
 
             RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            Glide.with(Base.getContext()).load(pos).listener(new RequestListener<Drawable>() {
+            Glide.with(Base.getContext()).load(imageUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false from either callback lets Glide go on and place the result
