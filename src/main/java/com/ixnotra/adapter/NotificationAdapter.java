@@ -142,8 +142,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // card whose image never loads keeps whichever row its layout or an earlier
                     // bind left visible.
                     try {
-                        String litte_things_url_array = noti_wallpapers.get(getRealPosition(holder.getAdapterPosition())).getNoti_little_thinks_Url();
-                        if(litte_things_url_array!=null && !litte_things_url_array.isEmpty()){
+                        String littleThingsUrl = noti_wallpapers.get(getRealPosition(holder.getAdapterPosition())).getNoti_little_thinks_Url();
+                        if(littleThingsUrl!=null && !littleThingsUrl.isEmpty()){
                             ((NotificationHolder)holder).onclick_Layout_read.setVisibility(View.VISIBLE);
                             ((NotificationHolder)holder).onclick_Layout.setVisibility(View.GONE);
                         }else{
@@ -178,10 +178,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((NotificationHolder) holder).visible_read_layout_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String litte_things_url_array = noti_wallpapers.get(getRealPosition(position)).getNoti_little_thinks_Url();
+                String littleThingsUrl = noti_wallpapers.get(getRealPosition(position)).getNoti_little_thinks_Url();
 
-                if (litte_things_url_array != null && !litte_things_url_array.isEmpty()) {
-                    new FinestWebView.Builder(mContext).show(litte_things_url_array);
+                if (littleThingsUrl != null && !littleThingsUrl.isEmpty()) {
+                    new FinestWebView.Builder(mContext).show(littleThingsUrl);
                 }
             }
         });
