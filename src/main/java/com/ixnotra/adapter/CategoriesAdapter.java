@@ -87,10 +87,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 AdHolder adHolder = (AdHolder) holder;
                 // Visibility is set on every bind, whatever state the layout starts in.
                 adHolder.card.setVisibility(View.VISIBLE);
-                ((AdHolder) holder).ad_AppName.setText(Constants.IN_APP_OWN_AD_APP_NAME);
-                ((AdHolder) holder).ad_AppDescription.setText(Constants.IN_APP_OWN_AD_APP_DESCRIPTION);
-                Glide.with(context).load(Constants.IN_APP_OWN_AD_APP_ICON).into(((AdHolder) holder).ad_AppIcon);
-                ((AdHolder) holder).title.setOnClickListener(view -> {
+                adHolder.ad_AppName.setText(Constants.IN_APP_OWN_AD_APP_NAME);
+                adHolder.ad_AppDescription.setText(Constants.IN_APP_OWN_AD_APP_DESCRIPTION);
+                Glide.with(context).load(Constants.IN_APP_OWN_AD_APP_ICON).into(adHolder.ad_AppIcon);
+                adHolder.title.setOnClickListener(view -> {
                     // Only the install button opens the store. The tap is logged first, under one
                     // fixed item name for every ad row.
                     Bundle bundle = new Bundle();
