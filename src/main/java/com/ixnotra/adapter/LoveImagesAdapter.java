@@ -60,12 +60,12 @@ public class LoveImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view;
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Type 1 gets the ad frame. Any other type gets a wallpaper cell.
-        if (i == 1) {
+        if (viewType == 1) {
             view = inflater.inflate(R.layout.layout_ad_frame, viewGroup, false);
             return new NativeAdViewHolder(view);
         } else {
@@ -164,7 +164,7 @@ public class LoveImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
 
                 }

@@ -43,9 +43,9 @@ public class WallpaperAdapterPixabay extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == 1) {
+        if (viewType == 1) {
             return adRows.new NativeAdViewHolder(inflater.inflate(R.layout.layout_ad_frame, viewGroup, false));
         }
         return new WallpaperViewHolder(inflater.inflate(R.layout.layout_wallpaper, viewGroup, false));
