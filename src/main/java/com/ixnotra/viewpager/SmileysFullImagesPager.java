@@ -76,10 +76,10 @@ public class SmileysFullImagesPager extends AppCompatActivity {
         setupSearchViewpager();
 
 
-        ImageView downloadBtn = (ImageView) findViewById(R.id.downloadBtn);
-        final ImageView shareBtn = (ImageView) findViewById(R.id.shareBtn);
-        final ImageView facebookBtn = (ImageView) findViewById(R.id.facebookBtn);
-        final ImageView whatsupBtn = (ImageView) findViewById(R.id.whatsupBtn);
+        ImageView downloadBtn = findViewById(R.id.downloadBtn);
+        final ImageView shareBtn = findViewById(R.id.shareBtn);
+        final ImageView facebookBtn = findViewById(R.id.facebookBtn);
+        final ImageView whatsupBtn = findViewById(R.id.whatsupBtn);
 
 
         if (downloadBtn != null) {
@@ -145,7 +145,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
     }
 
     public void setupSearchViewpager() {
-        mViewPager = (ViewPager) findViewById(R.id.full_image_view);
+        mViewPager = findViewById(R.id.full_image_view);
         MyPagerAdapter adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapterViewPager);
         // Keeps 4 pages alive on each side of the current one, so up to 9 fragments can be held at
