@@ -372,7 +372,7 @@ public class SmileysFullImagesPager extends AppCompatActivity {
     }
 
     public void openNewApp(View v) {
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.tnine.cutewallpapers")));
     }
 
