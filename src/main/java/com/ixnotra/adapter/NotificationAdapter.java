@@ -72,7 +72,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private RelativeLayout no_notif;
     private static final String TAG = "ErrORRRRR";
     private LayoutInflater inflater;
-    private String pos;
+    private String imageUrl;
     private String litte_things_url;
     File file;
     String name;
@@ -123,11 +123,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             Collections.reverse(noti_wallpapers);
 
-                pos = noti_wallpapers.get(getRealPosition(position)).getNoti_imageUrl();
+                imageUrl = noti_wallpapers.get(getRealPosition(position)).getNoti_imageUrl();
 
 
             RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            Glide.with(Base.getContext()).load(pos).listener(new RequestListener<Drawable>() {
+            Glide.with(Base.getContext()).load(imageUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false from either callback lets Glide go on and place the result
@@ -142,8 +142,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // card whose image never loads keeps whichever row its layout or an earlier
                     // bind left visible.
                     try {
-                        String litte_things_url_array = noti_wallpapers.get(getRealPosition(holder.getAdapterPosition())).getNoti_little_thinks_Url();
-                        if(litte_things_url_array!=null && !litte_things_url_array.isEmpty()){
+                        String littleThingsUrl = noti_wallpapers.get(getRealPosition(holder.getAdapterPosition())).getNoti_little_thinks_Url();
+                        if(littleThingsUrl!=null && !littleThingsUrl.isEmpty()){
                             ((NotificationHolder)holder).onclick_Layout_read.setVisibility(View.VISIBLE);
                             ((NotificationHolder)holder).onclick_Layout.setVisibility(View.GONE);
                         }else{
@@ -178,10 +178,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((NotificationHolder) holder).visible_read_layout_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String litte_things_url_array = noti_wallpapers.get(getRealPosition(position)).getNoti_little_thinks_Url();
+                String littleThingsUrl = noti_wallpapers.get(getRealPosition(position)).getNoti_little_thinks_Url();
 
-                if (litte_things_url_array != null && !litte_things_url_array.isEmpty()) {
-                    new FinestWebView.Builder(mContext).show(litte_things_url_array);
+                if (littleThingsUrl != null && !littleThingsUrl.isEmpty()) {
+                    new FinestWebView.Builder(mContext).show(littleThingsUrl);
                 }
             }
         });
@@ -263,8 +263,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int ads = 0;
 
         // one ad row for every LIST_AD_DELTA items
-        if ((int) getNotificationWallpaperDao().count() > 0) {
-            if ((int) getNotificationWallpaperDao().count() > LIST_AD_DELTA)
+        if (getNotificationWallpaperDao().count() > 0) {
+            if (getNotificationWallpaperDao().count() > LIST_AD_DELTA)
                 ads = ((int) getNotificationWallpaperDao().count() - 2) / (LIST_AD_DELTA - 1);
         }
         // Ad rows sit at 4, 8, 12, ... (getItemViewType), so the k-th one follows 3k + 1 images
@@ -296,16 +296,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NotificationHolder(View itemView) {
             super(itemView);
-            image_card=(ImageView)itemView.findViewById(R.id.image_card);
-            share_image=(ImageView)itemView.findViewById(R.id.share);
-            download_image=(ImageView)itemView.findViewById(R.id.download_img);
-            set_as_wallpaper=(ImageView)itemView.findViewById(R.id.set_wallpaper);
-            visible_read_layout_share_image=(ImageView)itemView.findViewById(R.id.visible_read_layout_share);
-            visible_read_layout_download_image=(ImageView)itemView.findViewById(R.id.visible_read_layout_download_img);
-            visible_read_layout_set_as_wallpaper=(ImageView)itemView.findViewById(R.id.visible_read_layout_set_wallpaper);
-            onclick_Layout=(LinearLayout)itemView.findViewById(R.id.visible_normal_layout);
-            onclick_Layout_read=(LinearLayout)itemView.findViewById(R.id.visible_read_layout);
-            visible_read_layout_btn=(TextView)itemView.findViewById(R.id.visible_read_layout_btn);
+            image_card=itemView.findViewById(R.id.image_card);
+            share_image=itemView.findViewById(R.id.share);
+            download_image=itemView.findViewById(R.id.download_img);
+            set_as_wallpaper=itemView.findViewById(R.id.set_wallpaper);
+            visible_read_layout_share_image=itemView.findViewById(R.id.visible_read_layout_share);
+            visible_read_layout_download_image=itemView.findViewById(R.id.visible_read_layout_download_img);
+            visible_read_layout_set_as_wallpaper=itemView.findViewById(R.id.visible_read_layout_set_wallpaper);
+            onclick_Layout=itemView.findViewById(R.id.visible_normal_layout);
+            onclick_Layout_read=itemView.findViewById(R.id.visible_read_layout);
+            visible_read_layout_btn=itemView.findViewById(R.id.visible_read_layout_btn);
         }
 
 
@@ -478,7 +478,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private FrameLayout ad_frame;
         public NativeAdViewHolder(View view){
             super(view);
-            ad_frame = (FrameLayout) view.findViewById(R.id.ad_frame);
+            ad_frame = view.findViewById(R.id.ad_frame);
             // Each ad holder requests its own ad once, in its constructor. Because
             // onBindViewHolder returns early for ad rows, a recycled ad holder keeps the ad it
             // already shows.
@@ -487,7 +487,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                     try {
-                        FrameLayout frameLayout = ad_frame;
                         LayoutInflater inflater = (LayoutInflater) Base.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) inflater.inflate(R.layout.ad_layout_3, null);
                         populateAppInstallAdView(appInstallAd, adView);
@@ -495,8 +494,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // loading fails, the listener does nothing and the frame stays as
                         // inflated.
                         ad_frame.setVisibility(View.VISIBLE);
-                        frameLayout.removeAllViews();
-                        frameLayout.addView(adView);
+                        ad_frame.removeAllViews();
+                        ad_frame.addView(adView);
                     }catch (Exception e){
                     }
                 }
@@ -550,8 +549,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ImageView) adView.getIconView()).setImageDrawable(
                 nativeAppInstallAd.getIcon().getDrawable());
 
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.main_img);
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.media);
+        ImageView mainImageView = adView.findViewById(R.id.main_img);
+        MediaView mediaView = adView.findViewById(R.id.media);
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
