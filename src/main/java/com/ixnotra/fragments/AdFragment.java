@@ -43,7 +43,7 @@ public class AdFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_ad_frame, container, false);
-        ad_frame = (FrameLayout) view.findViewById(R.id.ad_frame);
+        ad_frame = view.findViewById(R.id.ad_frame);
 
         return view;
     }
@@ -139,10 +139,10 @@ public class AdFragment extends Fragment {
         ((ImageView) adView.getIconView()).setImageDrawable(
                 nativeAppInstallAd.getIcon().getDrawable());
 
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.main_img);
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.media);
-        TextView store = (TextView)adView.findViewById(R.id.appinstall_store);
-        TextView price = (TextView)adView.findViewById(R.id.appinstall_price);
+        ImageView mainImageView = adView.findViewById(R.id.main_img);
+        MediaView mediaView = adView.findViewById(R.id.media);
+        TextView store = adView.findViewById(R.id.appinstall_store);
+        TextView price = adView.findViewById(R.id.appinstall_price);
         adView.setStoreView(store);
         adView.setPriceView(price);
 

@@ -12,7 +12,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixnotra.Constants;
 import com.ixnotra.R;
 import com.ixnotra.adapter.CategoriesAdapter;
-import com.ixnotra.model.categories.CategoryList;
 import com.ixnotra.model.categories.DataList;
 import com.ixnotra.utils.Config;
 import com.thefinestartist.Base;
@@ -39,7 +38,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void getRecyclerView(View view, int id, RecyclerView.Adapter adapter) {
-        RecyclerView rv = (RecyclerView) view.findViewById(id);
+        RecyclerView rv = view.findViewById(id);
         LinearLayoutManager llm = new LinearLayoutManager(Base.getContext());
         rv.setLayoutManager(llm);
         rv.setAdapter(adapter);
@@ -63,7 +62,7 @@ public class CategoryFragment extends Fragment {
 
                 } else {
 
-                    DataList dataList = new DataList(1, (CategoryList) Config.categories().get(i - 1));
+                    DataList dataList = new DataList(1, Config.categories().get(i - 1));
                     rowListItem.add(dataList);
                 }
 
@@ -73,7 +72,7 @@ public class CategoryFragment extends Fragment {
             // there are no categories.
             for (int i = 0; i < Config.categories().size(); i++) {
 
-                DataList dataList = new DataList(1, (CategoryList) Config.categories().get(i));
+                DataList dataList = new DataList(1, Config.categories().get(i));
                 rowListItem.add(dataList);
             }
         }

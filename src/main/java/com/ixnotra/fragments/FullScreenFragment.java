@@ -70,14 +70,14 @@ public class FullScreenFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        fullimage_View_offline = (ImageView) view.findViewById(R.id.fullimage_View_offline);
-        credit_layout = (LinearLayout) view.findViewById(R.id.credit_layout);
-        credit = (TextView) view.findViewById(R.id.credit);
-        unsplash_link = (TextView) view.findViewById(R.id.unsplash_link);
-        fabSpeedDial = (FabSpeedDial) view.findViewById(R.id.fab_speed_dial);
+        fullimage_View_offline = view.findViewById(R.id.fullimage_View_offline);
+        credit_layout = view.findViewById(R.id.credit_layout);
+        credit = view.findViewById(R.id.credit);
+        unsplash_link = view.findViewById(R.id.unsplash_link);
+        fabSpeedDial = view.findViewById(R.id.fab_speed_dial);
         fabSpeedDial.setVisibility(View.VISIBLE);
 
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         Bundle bundle=getArguments();
 

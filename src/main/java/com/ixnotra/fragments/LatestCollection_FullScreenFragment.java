@@ -55,12 +55,12 @@ public class LatestCollection_FullScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.love_fragment_full_screen,container,false);
-        image = (ImageView) view.findViewById(R.id.fullimage_View_offline);
+        image = view.findViewById(R.id.fullimage_View_offline);
         // getArguments() is dereferenced, so the fragment must come from newInstance. pos must be
         // a valid index into onlineImageList, or the get call throws.
         pos=getArguments().getInt(URLm);
 
-        progressBar=(ProgressBar) view.findViewById(R.id.progress);
+        progressBar=view.findViewById(R.id.progress);
         // centerCrop fills the view and crops the overflow. RESOURCE caches the decoded,
         // transformed result on disk.
         final RequestOptions options = new RequestOptions()

@@ -86,9 +86,9 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.quotes_fragment, container, false);
-        listView = (JazzyListView) view.findViewById(R.id.listView);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_cont);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        listView = view.findViewById(R.id.listView);
+        refreshLayout = view.findViewById(R.id.refresh_cont);
+        mAdView = view.findViewById(R.id.adView);
         // Each call of onCreateView sends a fresh banner ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -548,15 +548,15 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             View view = new View(mContext);
             view = inflater.inflate(R.layout.quotes_layout, null);
 
-            TextView tips = (TextView) view.findViewById(R.id.tips);
-            ImageView imgcopy = (ImageView) view.findViewById(R.id.imgcopy);
-            ImageView imgshare = (ImageView) view.findViewById(R.id.imgshare);
+            TextView tips = view.findViewById(R.id.tips);
+            ImageView imgcopy = view.findViewById(R.id.imgcopy);
+            ImageView imgshare = view.findViewById(R.id.imgshare);
 
-            final ImageView quote_bg = (ImageView) view.findViewById(R.id.quote_bg);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            final ImageView quote_bg = view.findViewById(R.id.quote_bg);
+            ProgressBar progressBar = view.findViewById(R.id.progress);
             // Every row loads its own ad request. This adapter leaves the ad view's visibility as
             // the layout declares.
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            AdView mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -642,13 +642,13 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             View view = new View(mContext);
             view = inflater.inflate(R.layout.quotes_layout, null);
 
-            TextView tips = (TextView) view.findViewById(R.id.tips);
-            ImageView imgcopy = (ImageView) view.findViewById(R.id.imgcopy);
-            ImageView imgshare = (ImageView) view.findViewById(R.id.imgshare);
+            TextView tips = view.findViewById(R.id.tips);
+            ImageView imgcopy = view.findViewById(R.id.imgcopy);
+            ImageView imgshare = view.findViewById(R.id.imgshare);
 
-            final ImageView quote_bg = (ImageView) view.findViewById(R.id.quote_bg);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            final ImageView quote_bg = view.findViewById(R.id.quote_bg);
+            ProgressBar progressBar = view.findViewById(R.id.progress);
+            AdView mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 

@@ -47,7 +47,7 @@ public class Teddy_FullScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.love_fragment_full_screen, container, false);
-        image = (ImageView) view.findViewById(R.id.fullimage_View_offline);
+        image = view.findViewById(R.id.fullimage_View_offline);
         // pos must be a valid index into PicturesInApp.teddy, or the array access throws.
         pos = getArguments().getInt(URLm);
 
