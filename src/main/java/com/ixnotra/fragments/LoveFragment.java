@@ -198,9 +198,9 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     .build();
 
             if (isNetworkConnected()) {
-                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0).show();
+                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0).show();
+                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT).show();
             }
 
             gridView.setAdapter(new ImageAdapter());

@@ -44,7 +44,7 @@ import retrofit2.Response;
  */
 public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     JazzyListView listView;
-    private int mCurrentTransitionEffect = 9;
+    private int mCurrentTransitionEffect = JazzyListView.FAN;
     ArrayList<String> loveQuotes;
     /**
      * Holds Unsplash results in fetch order. Index i is used as the background for quote i. It is
@@ -355,9 +355,9 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // The transition effect is applied here only when state is being restored. On a fresh
         // start this method does not call setupJazziness.
         if (savedInstanceState != null) {
-            // If the key "transition_effect" is absent, the fallback of 9 matches the field's
+            // If the key "transition_effect" is absent, the fallback FAN matches the field's
             // initial value.
-            mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", 9);
+            mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", JazzyListView.FAN);
             setupJazziness(mCurrentTransitionEffect);
         }
 
