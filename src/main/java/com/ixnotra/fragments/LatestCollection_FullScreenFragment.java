@@ -28,7 +28,7 @@ import com.ixnotra.activity.MainActivity;
 public class LatestCollection_FullScreenFragment extends Fragment {
 
     ImageView image;
-    private static final String URLm = "url";
+    private static final String ARG_POSITION = "url";
     private int pos;
 
     private ProgressBar progressBar;
@@ -36,13 +36,12 @@ public class LatestCollection_FullScreenFragment extends Fragment {
     private TextView credit;
 
     /**
-     * Despite its name, the parameter is the list index. It is stored as an int under the key
-     * "url".
+     * The list index is stored as an int under the key "url".
      */
-    public static LatestCollection_FullScreenFragment newInstance(int url) {
+    public static LatestCollection_FullScreenFragment newInstance(int position) {
         LatestCollection_FullScreenFragment fragment = new LatestCollection_FullScreenFragment();
         Bundle args = new Bundle();
-        args.putInt(URLm, url);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,7 +57,7 @@ public class LatestCollection_FullScreenFragment extends Fragment {
         image = view.findViewById(R.id.fullimage_View_offline);
         // getArguments() is dereferenced, so the fragment must come from newInstance. pos must be
         // a valid index into onlineImageList, or the get call throws.
-        pos=getArguments().getInt(URLm);
+        pos=getArguments().getInt(ARG_POSITION);
 
         progressBar=view.findViewById(R.id.progress);
         // centerCrop fills the view and crops the overflow. RESOURCE caches the decoded,

@@ -27,7 +27,7 @@ import com.thefinestartist.Base;
  */
 public class LoveImages_FullScreenFragment extends Fragment {
 
-    private static final String URLm = "url";
+    private static final String ARG_POSITION = "url";
     private int pos;
     ImageView image;
     private ProgressBar progressBar;
@@ -37,12 +37,12 @@ public class LoveImages_FullScreenFragment extends Fragment {
      * Arguments are kept across fragment recreation, unlike constructor parameters.
      */
     public static LoveImages_FullScreenFragment
-    newInstance(int url) {
-        LoveImages_FullScreenFragment offnewsimgFragment = new LoveImages_FullScreenFragment();
+    newInstance(int position) {
+        LoveImages_FullScreenFragment fragment = new LoveImages_FullScreenFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(URLm, url);
-        offnewsimgFragment.setArguments(bundle);
-        return offnewsimgFragment;
+        bundle.putInt(ARG_POSITION, position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class LoveImages_FullScreenFragment extends Fragment {
         View view = inflater.inflate(R.layout.love_fragment_full_screen, container, false);
         image = view.findViewById(R.id.fullimage_View_offline);
         // pos must be a valid index into PicturesInApp.love, or the array access throws.
-        pos = getArguments().getInt(URLm);
+        pos = getArguments().getInt(ARG_POSITION);
         progressBar = view.findViewById(R.id.progress);
         
         // fitCenter shows the whole image scaled to fit, without cropping.

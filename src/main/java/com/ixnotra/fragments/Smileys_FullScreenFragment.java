@@ -27,7 +27,7 @@ import com.thefinestartist.Base;
  */
 public class Smileys_FullScreenFragment extends Fragment {
 
-    private static final String URLm = "url";
+    private static final String ARG_POSITION = "url";
     private int pos;
     ImageView image;
     private ProgressBar progressBar;
@@ -36,12 +36,12 @@ public class Smileys_FullScreenFragment extends Fragment {
      * The int position is stored under "url" in the arguments, so it survives fragment recreation.
      */
     public static Smileys_FullScreenFragment
-    newInstance(int url) {
-        Smileys_FullScreenFragment offnewsimgFragment = new Smileys_FullScreenFragment();
+    newInstance(int position) {
+        Smileys_FullScreenFragment fragment = new Smileys_FullScreenFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(URLm, url);
-        offnewsimgFragment.setArguments(bundle);
-        return offnewsimgFragment;
+        bundle.putInt(ARG_POSITION, position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class Smileys_FullScreenFragment extends Fragment {
         View view = inflater.inflate(R.layout.love_fragment_full_screen, container, false);
         image = view.findViewById(R.id.fullimage_View_offline);
         // pos must be a valid index into PicturesInApp.smiley, or the array access throws.
-        pos = getArguments().getInt(URLm);
+        pos = getArguments().getInt(ARG_POSITION);
 
         progressBar = view.findViewById(R.id.progress);
         // centerCrop fills the view and may trim the edges, unlike the fitCenter used for love

@@ -27,7 +27,7 @@ import com.thefinestartist.Base;
  */
 public class Teddy_FullScreenFragment extends Fragment {
 
-    private static final String URLm = "url";
+    private static final String ARG_POSITION = "url";
     private int pos;
     ImageView image;
     private ProgressBar progressBar;
@@ -36,12 +36,12 @@ public class Teddy_FullScreenFragment extends Fragment {
      * The int position is stored under "url" in the arguments, so it survives fragment recreation.
      */
     public static Teddy_FullScreenFragment
-    newInstance(int url) {
-        Teddy_FullScreenFragment offnewsimgFragment = new Teddy_FullScreenFragment();
+    newInstance(int position) {
+        Teddy_FullScreenFragment fragment = new Teddy_FullScreenFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(URLm, url);
-        offnewsimgFragment.setArguments(bundle);
-        return offnewsimgFragment;
+        bundle.putInt(ARG_POSITION, position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class Teddy_FullScreenFragment extends Fragment {
         View view = inflater.inflate(R.layout.love_fragment_full_screen, container, false);
         image = view.findViewById(R.id.fullimage_View_offline);
         // pos must be a valid index into PicturesInApp.teddy, or the array access throws.
-        pos = getArguments().getInt(URLm);
+        pos = getArguments().getInt(ARG_POSITION);
 
 
         progressBar = view.findViewById(R.id.progress);
