@@ -56,7 +56,7 @@ public class FullScreenFragment extends Fragment {
     String name,savedName;
     private ImageView fullimage_View_offline;
     private FabSpeedDial fabSpeedDial;
-    File dir1,file;
+    File directory,file;
 
 
     @Nullable
@@ -213,17 +213,16 @@ public class FullScreenFragment extends Fragment {
 
                 // The subfolder is appended to the Downloads type string, giving a nested public
                 // directory.
-                dir1 = Environment.getExternalStoragePublicDirectory(
+                directory = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS + "/Love Images");
-                file = new File(dir1, name + ".jpg");
+                file = new File(directory, name + ".jpg");
                 file.getParentFile().mkdirs();
                 Log.d("positiontoshare",file.toString());
-                new SingleMediaScanner(getActivity(), dir1);
-                dir1.mkdirs();
-                new SingleMediaScanner(getActivity(), dir1);
+                new SingleMediaScanner(getActivity(), directory);
+                directory.mkdirs();
+                new SingleMediaScanner(getActivity(), directory);
 
 
-                String tempPhotoName = dir1.toString() + name;
                 savedName = name;
 
                 Log.e("TAG", savedName);
@@ -266,7 +265,7 @@ public class FullScreenFragment extends Fragment {
                 }
             }
             try {
-                new SingleMediaScanner(getActivity(), dir1);
+                new SingleMediaScanner(getActivity(), directory);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -55,7 +55,7 @@ public class FullScreenPixabayFragment extends Fragment {
     String name;
 
     File file;
-    File dir1;
+    File directory;
     String downloadedName;
     /**
      * Each action sets its flag to 1 before starting the download. The download task takes the
@@ -218,8 +218,8 @@ public class FullScreenPixabayFragment extends Fragment {
 
     /**
      * Downloads the first URL to "Love Images/<name>.jpg" under public Downloads. It keeps the
-     * location in dir1 and the task's file, which onPostExecute reads. It returns the file's path,
-     * or null when the download fails.
+     * location in directory and the task's file, which onPostExecute reads. It returns the file's
+     * path, or null when the download fails.
      */
     private class DownloadFileFromURL extends AsyncTask<String, String, String> {
         // Each task takes over the actions asked for, the name and its own file, so tasks that
@@ -252,16 +252,15 @@ public class FullScreenPixabayFragment extends Fragment {
                 InputStream input = connection.getInputStream();
 
 
-                dir1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + "Love Images");
-                file = new File(dir1, name  + ".jpg");
+                directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + "Love Images");
+                file = new File(directory, name  + ".jpg");
                 // The folder must exist before FileOutputStream opens the file inside it.
                 file.getParentFile().mkdirs();
                 Log.d("positiontoshare", file.toString());
 
-                SingleMediaScanner singleMediaScanner = new SingleMediaScanner(getActivity(), dir1);
-                dir1.mkdirs();
-                SingleMediaScanner singleMediaScanner1 = new SingleMediaScanner(getActivity(), dir1);
-                String path = dir1.toString() + name;
+                new SingleMediaScanner(getActivity(), directory);
+                directory.mkdirs();
+                new SingleMediaScanner(getActivity(), directory);
                 downloadedName=name;
 
                 Log.e("TAG", downloadedName);
@@ -323,7 +322,7 @@ public class FullScreenPixabayFragment extends Fragment {
 
                 }
             try {
-                SingleMediaScanner singleMediaScanner1 = new SingleMediaScanner(getActivity(), dir1);
+                new SingleMediaScanner(getActivity(), directory);
             } catch (Exception e) {
                 e.printStackTrace();
             }
