@@ -207,14 +207,14 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // Opens the full-screen pager at the clicked position. "length" is the current size of
             // MainActivity.onlineImageList.
             gridView.setOnItemClickListener((parent, view1, position, id) -> {
-                Intent intent1 = new Intent(getActivity().getApplicationContext(), LatestFullImagesPager.class);
+                Intent intent = new Intent(getActivity().getApplicationContext(), LatestFullImagesPager.class);
 
-                int index = MainActivity.onlineImageList.size();
+                int length = MainActivity.onlineImageList.size();
 
 
-                intent1.putExtra("id", position);
-                intent1.putExtra("length", index);
-                startActivity(intent1);
+                intent.putExtra("id", position);
+                intent.putExtra("length", length);
+                startActivity(intent);
             });
 
         }
