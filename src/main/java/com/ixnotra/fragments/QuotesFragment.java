@@ -55,7 +55,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * Holds Pixabay hits with the same positional meaning as list. Only one of the two lists is
      * filled, depending on the active key.
      */
-    private List<Hit> list_2 = new ArrayList<>();
+    private List<Hit> hitList = new ArrayList<>();
     /**
      * This field is static, so every instance shares it and each constructor overwrites it when
      * ApiClient returns a client. If no client was ever returned it stays null, and both loaders
@@ -440,7 +440,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     /**
      * The Pixabay counterpart of the Unsplash loader. It uses the query "love", the shared page
-     * counter and list_2, and installs CustomAdapterPixabay on the first call.
+     * counter and hitList, and installs CustomAdapterPixabay on the first call.
      */
     private void loadWallpaperFromPixabay(final boolean loadmore) {
 
@@ -454,12 +454,12 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getHits() != null) {
-                            list_2.addAll(response.body().getHits());
+                            hitList.addAll(response.body().getHits());
                         }
 
                         // keep paging until there is a background for every quote, while pages
                         // bring images
-                        if (list_2.size() < loveQuotes.size() && response.body().getHits() != null
+                        if (hitList.size() < loveQuotes.size() && response.body().getHits() != null
                                 && !response.body().getHits().isEmpty()) {
                             // The page counter is the same one the Unsplash loader uses, so
                             // whichever loader runs continues from its current value.
@@ -467,10 +467,10 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             loadWallpaperFromPixabay(true);
                         }
 
-                        // As in the Unsplash loader, later pages fill list_2 in place instead of
+                        // As in the Unsplash loader, later pages fill hitList in place instead of
                         // replacing the adapter.
                         if (!loadmore) {
-                            listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                            listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, hitList));
 
                         }
 
@@ -478,7 +478,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         // off again each time a page arrives.
                         refreshLayout.setRefreshing(false);
                     } else if (!loadmore) {
-                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, hitList));
                         refreshLayout.setRefreshing(false);
                     }
                 }
@@ -489,7 +489,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // requests stops; on the first call the quotes are shown without backgrounds.
                     Log.d("error_msg", String.valueOf(t));
                     if (isAdded() && !loadmore) {
-                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, hitList));
                         refreshLayout.setRefreshing(false);
                     }
                 }
