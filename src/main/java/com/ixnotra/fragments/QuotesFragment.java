@@ -545,8 +545,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // convertView is not reused. Every call inflates a new row with new listeners and a
             // new ad request.
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-            View view = new View(mContext);
-            view = inflater.inflate(R.layout.quotes_layout, null);
+            View view = inflater.inflate(R.layout.quotes_layout, null);
 
             TextView tips = view.findViewById(R.id.tips);
             ImageView imgcopy = view.findViewById(R.id.imgcopy);
@@ -591,7 +590,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     // A trailing newline is appended after the quote in the shared text.
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString().toString() + "\n");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString() + "\n");
                     // createChooser shows the app picker every time, titled "Send Via", instead of
                     // letting a default app handle the share.
                     startActivity(Intent.createChooser(sharingIntent, "Send Via"));
@@ -639,8 +638,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // Rows are inflated fresh here as well. This is also why the ad visibility set below
             // never carries over to another position.
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-            View view = new View(mContext);
-            view = inflater.inflate(R.layout.quotes_layout, null);
+            View view = inflater.inflate(R.layout.quotes_layout, null);
 
             TextView tips = view.findViewById(R.id.tips);
             ImageView imgcopy = view.findViewById(R.id.imgcopy);
@@ -680,7 +678,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     sharingIntent.setType("text/plain");
                     // The shared text is the quote followed by a newline, the same as in
                     // CustomAdapter.
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString().toString() + "\n");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString() + "\n");
                     startActivity(Intent.createChooser(sharingIntent, "Send Via"));
                 }
             });
