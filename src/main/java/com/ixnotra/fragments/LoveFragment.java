@@ -99,12 +99,12 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         imageLoader = ImageLoader.getInstance();
-        gridView = (GridView) rootView.findViewById(R.id.grid_view);
+        gridView = rootView.findViewById(R.id.grid_view);
         wallpaper_recy = rootView.findViewById(R.id.online_recy);
         refresh_cont = rootView.findViewById(R.id.refresh_cont);
 
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -198,23 +198,23 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     .build();
 
             if (isNetworkConnected()) {
-                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0).show();
+                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", 0).show();
+                Toast.makeText(ContextUtil.getApplicationContext(), "Please Check Your Internet Connection and try again", Toast.LENGTH_SHORT).show();
             }
 
             gridView.setAdapter(new ImageAdapter());
             // Opens the full-screen pager at the clicked position. "length" is the current size of
             // MainActivity.onlineImageList.
             gridView.setOnItemClickListener((parent, view1, position, id) -> {
-                Intent intent1 = new Intent(getActivity().getApplicationContext(), LatestFullImagesPager.class);
+                Intent intent = new Intent(getActivity().getApplicationContext(), LatestFullImagesPager.class);
 
-                int index = MainActivity.onlineImageList.size();
+                int length = MainActivity.onlineImageList.size();
 
 
-                intent1.putExtra("id", position);
-                intent1.putExtra("length", index);
-                startActivity(intent1);
+                intent.putExtra("id", position);
+                intent.putExtra("length", length);
+                startActivity(intent);
             });
 
         }
@@ -266,7 +266,7 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.item_grid_image, parent, false);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+                holder.imageView = convertView.findViewById(R.id.image);
                 holder.imageView.setMaxHeight(80);
                 holder.imageView.setMaxWidth(80);
                 convertView.setTag(holder);

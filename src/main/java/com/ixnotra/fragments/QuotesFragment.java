@@ -44,7 +44,7 @@ import retrofit2.Response;
  */
 public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     JazzyListView listView;
-    private int mCurrentTransitionEffect = 9;
+    private int mCurrentTransitionEffect = JazzyListView.FAN;
     ArrayList<String> loveQuotes;
     /**
      * Holds Unsplash results in fetch order. Index i is used as the background for quote i. It is
@@ -55,7 +55,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * Holds Pixabay hits with the same positional meaning as list. Only one of the two lists is
      * filled, depending on the active key.
      */
-    private List<Hit> list_2 = new ArrayList<>();
+    private List<Hit> hitList = new ArrayList<>();
     /**
      * This field is static, so every instance shares it and each constructor overwrites it when
      * ApiClient returns a client. If no client was ever returned it stays null, and both loaders
@@ -86,9 +86,9 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.quotes_fragment, container, false);
-        listView = (JazzyListView) view.findViewById(R.id.listView);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_cont);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        listView = view.findViewById(R.id.listView);
+        refreshLayout = view.findViewById(R.id.refresh_cont);
+        mAdView = view.findViewById(R.id.adView);
         // Each call of onCreateView sends a fresh banner ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -355,9 +355,9 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // The transition effect is applied here only when state is being restored. On a fresh
         // start this method does not call setupJazziness.
         if (savedInstanceState != null) {
-            // If the key "transition_effect" is absent, the fallback of 9 matches the field's
+            // If the key "transition_effect" is absent, the fallback FAN matches the field's
             // initial value.
-            mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", 9);
+            mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", JazzyListView.FAN);
             setupJazziness(mCurrentTransitionEffect);
         }
 
@@ -440,7 +440,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     /**
      * The Pixabay counterpart of the Unsplash loader. It uses the query "love", the shared page
-     * counter and list_2, and installs CustomAdapterPixabay on the first call.
+     * counter and hitList, and installs CustomAdapterPixabay on the first call.
      */
     private void loadWallpaperFromPixabay(final boolean loadmore) {
 
@@ -454,12 +454,12 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getHits() != null) {
-                            list_2.addAll(response.body().getHits());
+                            hitList.addAll(response.body().getHits());
                         }
 
                         // keep paging until there is a background for every quote, while pages
                         // bring images
-                        if (list_2.size() < loveQuotes.size() && response.body().getHits() != null
+                        if (hitList.size() < loveQuotes.size() && response.body().getHits() != null
                                 && !response.body().getHits().isEmpty()) {
                             // The page counter is the same one the Unsplash loader uses, so
                             // whichever loader runs continues from its current value.
@@ -467,10 +467,10 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             loadWallpaperFromPixabay(true);
                         }
 
-                        // As in the Unsplash loader, later pages fill list_2 in place instead of
+                        // As in the Unsplash loader, later pages fill hitList in place instead of
                         // replacing the adapter.
                         if (!loadmore) {
-                            listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                            listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, hitList));
 
                         }
 
@@ -478,7 +478,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         // off again each time a page arrives.
                         refreshLayout.setRefreshing(false);
                     } else if (!loadmore) {
-                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, hitList));
                         refreshLayout.setRefreshing(false);
                     }
                 }
@@ -489,7 +489,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // requests stops; on the first call the quotes are shown without backgrounds.
                     Log.d("error_msg", String.valueOf(t));
                     if (isAdded() && !loadmore) {
-                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, list_2));
+                        listView.setAdapter(new CustomAdapterPixabay(getActivity(), loveQuotes, hitList));
                         refreshLayout.setRefreshing(false);
                     }
                 }
@@ -545,18 +545,17 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // convertView is not reused. Every call inflates a new row with new listeners and a
             // new ad request.
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-            View view = new View(mContext);
-            view = inflater.inflate(R.layout.quotes_layout, null);
+            View view = inflater.inflate(R.layout.quotes_layout, null);
 
-            TextView tips = (TextView) view.findViewById(R.id.tips);
-            ImageView imgcopy = (ImageView) view.findViewById(R.id.imgcopy);
-            ImageView imgshare = (ImageView) view.findViewById(R.id.imgshare);
+            TextView tips = view.findViewById(R.id.tips);
+            ImageView imgcopy = view.findViewById(R.id.imgcopy);
+            ImageView imgshare = view.findViewById(R.id.imgshare);
 
-            final ImageView quote_bg = (ImageView) view.findViewById(R.id.quote_bg);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            final ImageView quote_bg = view.findViewById(R.id.quote_bg);
+            ProgressBar progressBar = view.findViewById(R.id.progress);
             // Every row loads its own ad request. This adapter leaves the ad view's visibility as
             // the layout declares.
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            AdView mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -591,7 +590,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     // A trailing newline is appended after the quote in the shared text.
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString().toString() + "\n");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString() + "\n");
                     // createChooser shows the app picker every time, titled "Send Via", instead of
                     // letting a default app handle the share.
                     startActivity(Intent.createChooser(sharingIntent, "Send Via"));
@@ -639,16 +638,15 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // Rows are inflated fresh here as well. This is also why the ad visibility set below
             // never carries over to another position.
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-            View view = new View(mContext);
-            view = inflater.inflate(R.layout.quotes_layout, null);
+            View view = inflater.inflate(R.layout.quotes_layout, null);
 
-            TextView tips = (TextView) view.findViewById(R.id.tips);
-            ImageView imgcopy = (ImageView) view.findViewById(R.id.imgcopy);
-            ImageView imgshare = (ImageView) view.findViewById(R.id.imgshare);
+            TextView tips = view.findViewById(R.id.tips);
+            ImageView imgcopy = view.findViewById(R.id.imgcopy);
+            ImageView imgshare = view.findViewById(R.id.imgshare);
 
-            final ImageView quote_bg = (ImageView) view.findViewById(R.id.quote_bg);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            final ImageView quote_bg = view.findViewById(R.id.quote_bg);
+            ProgressBar progressBar = view.findViewById(R.id.progress);
+            AdView mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -680,7 +678,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     sharingIntent.setType("text/plain");
                     // The shared text is the quote followed by a newline, the same as in
                     // CustomAdapter.
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString().toString() + "\n");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString() + "\n");
                     startActivity(Intent.createChooser(sharingIntent, "Send Via"));
                 }
             });
