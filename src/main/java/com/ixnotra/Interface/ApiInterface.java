@@ -25,7 +25,7 @@ public interface ApiInterface {
      */
     @GET("search/photos?&per_page=50&")
     Call<OnlineWallpapers> getSearchesFromUnsplash(
-            @Query("client_id") String CLIENT_ID_UNSPLASH,
+            @Query("client_id") String clientId,
             @Query("query") String term,
             @Query("page") int page);
 
