@@ -78,7 +78,7 @@ public class RewardedLoader {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
                 new RewardedLoader(mContext);
 
