@@ -87,7 +87,7 @@ public class SmartWallService extends Activity {
 
             try {
 
-                if (Build.VERSION.SDK_INT >= 7) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 
                     boolean installed = app_installed;
                 }
