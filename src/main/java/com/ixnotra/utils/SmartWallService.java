@@ -234,7 +234,7 @@ public class SmartWallService extends Activity {
             try {
                 Uri notify = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                NotificationManager m = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 Log.d("InbuiltNotification :", "Notification sent");
 
                 // Creating a channel that already exists with this id does not add a second one,
@@ -242,7 +242,7 @@ public class SmartWallService extends Activity {
                 String channelId = "my_channel_02";
                 String channelName = Base.getContext().getString(R.string.app_name) + "V2";
                 NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                m.createNotificationChannel(mChannel);
+                manager.createNotificationChannel(mChannel);
 
 
                 // This builder takes a channel id, which is why it sits behind the Android O
@@ -267,7 +267,7 @@ public class SmartWallService extends Activity {
 
                 // A fixed id means each post replaces the previous one from this branch; the older
                 // branch uses 10001.
-                m.notify(0, nb.build());
+                manager.notify(0, nb.build());
             } catch (Exception e) {
                 e.getMessage();
             }
