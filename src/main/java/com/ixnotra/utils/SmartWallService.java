@@ -169,16 +169,16 @@ public class SmartWallService extends Activity {
                 getSharedPreferences("MORVENTRACKER", Context.MODE_PRIVATE).edit().putInt("MORVENSMILEYSADD", thoughtIndex).commit();
             } else {
 
-                // The marker is 12 characters long, so adding 12 puts x on the first character
+                // The marker is 12 characters long, so adding 12 lands on the first character
                 // after it. If the marker is absent, indexOf gives -1 and reading starts at index
                 // 11.
-                int x = 12 + content.indexOf("$*#@%$&nbsp;");
+                int position = 12 + content.indexOf("$*#@%$&nbsp;");
                 String myText = "";
 
-                // Copies characters until the next '<' (char 60) or the end of content.
-                while (x < content.length() && content.charAt(x) != 60) {
-                    myText += content.charAt(x);
-                    x++;
+                // Copies characters until the next '<' or the end of content.
+                while (position < content.length() && content.charAt(position) != '<') {
+                    myText += content.charAt(position);
+                    position++;
                 }
 
                 // Expected layout: package*word*word*word*detail… For example,
