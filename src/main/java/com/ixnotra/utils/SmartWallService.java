@@ -87,7 +87,7 @@ public class SmartWallService extends Activity {
 
             try {
 
-                if (Build.VERSION.SDK_INT >= 7) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 
                     boolean installed = app_installed;
                 }
@@ -169,16 +169,16 @@ public class SmartWallService extends Activity {
                 getSharedPreferences("MORVENTRACKER", Context.MODE_PRIVATE).edit().putInt("MORVENSMILEYSADD", thoughtIndex).commit();
             } else {
 
-                // The marker is 12 characters long, so adding 12 puts x on the first character
+                // The marker is 12 characters long, so adding 12 lands on the first character
                 // after it. If the marker is absent, indexOf gives -1 and reading starts at index
                 // 11.
-                int x = 12 + content.indexOf("$*#@%$&nbsp;");
+                int position = 12 + content.indexOf("$*#@%$&nbsp;");
                 String myText = "";
 
-                // Copies characters until the next '<' (char 60) or the end of content.
-                while (x < content.length() && content.charAt(x) != 60) {
-                    myText += content.charAt(x);
-                    x++;
+                // Copies characters until the next '<' or the end of content.
+                while (position < content.length() && content.charAt(position) != '<') {
+                    myText += content.charAt(position);
+                    position++;
                 }
 
                 // Expected layout: package*word*word*word*detail… For example,
@@ -234,7 +234,7 @@ public class SmartWallService extends Activity {
             try {
                 Uri notify = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                NotificationManager m = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 Log.d("InbuiltNotification :", "Notification sent");
 
                 // Creating a channel that already exists with this id does not add a second one,
@@ -242,7 +242,7 @@ public class SmartWallService extends Activity {
                 String channelId = "my_channel_02";
                 String channelName = Base.getContext().getString(R.string.app_name) + "V2";
                 NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                m.createNotificationChannel(mChannel);
+                manager.createNotificationChannel(mChannel);
 
 
                 // This builder takes a channel id, which is why it sits behind the Android O
@@ -267,7 +267,7 @@ public class SmartWallService extends Activity {
 
                 // A fixed id means each post replaces the previous one from this branch; the older
                 // branch uses 10001.
-                m.notify(0, nb.build());
+                manager.notify(0, nb.build());
             } catch (Exception e) {
                 e.getMessage();
             }
