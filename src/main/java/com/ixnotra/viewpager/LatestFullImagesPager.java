@@ -101,7 +101,7 @@ public class LatestFullImagesPager extends AppCompatActivity {
         if (Config.isWorkingInternetPersent(this)) {
 
             switch (Constants.ACTIVE_KEY) {
-                case Constants.UNSPLASH:
+                case "unsplash":
                     // In unsplash mode the "search" extra must be present; calling equals on a
                     // null extra throws.
                     if (intent.getStringExtra("search").equals("lady")) {
@@ -116,7 +116,7 @@ public class LatestFullImagesPager extends AppCompatActivity {
                         mViewPager.setCurrentItem(intent.getIntExtra("id", 2));
                     }
                     break;
-                case Constants.PIXABAY:
+                case "pixabay":
                     media2 = LoadDataFromPixabay.getInstance().getList();
                     if (media2 != null) {
                         adapter2 = new FullScreenPixabayAdapter(getSupportFragmentManager(), media2);
