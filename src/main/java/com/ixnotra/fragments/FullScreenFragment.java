@@ -115,13 +115,13 @@ public class FullScreenFragment extends Fragment {
                     // shown and nothing is downloaded.
                     case R.id.action_save:
                         if(checkWriteExternalPermission())
-                            save1();
+                            save();
                         else
                             new AlertDialogHelper().ShowDialog(getActivity());
                         return false;
                     case R.id.action_share:
                         if(checkWriteExternalPermission())
-                            share1();
+                            share();
                         else
                             new AlertDialogHelper().ShowDialog(getActivity());
                         return false;
@@ -139,7 +139,7 @@ public class FullScreenFragment extends Fragment {
 
     }
 
-    public void share1() {
+    public void share() {
         Toast.makeText(getActivity(), "Sharing...", Toast.LENGTH_LONG).show();
         // Share downloads the small size, while save and wallpaper download the regular size.
         shareRequested = 1;
@@ -151,7 +151,7 @@ public class FullScreenFragment extends Fragment {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.toString());
     }
 
-    public void save1() {
+    public void save() {
         Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_LONG).show();
         Log.d("positiontoshare",MainActivity.onlineImageList.toString());
         saveRequested = 1;

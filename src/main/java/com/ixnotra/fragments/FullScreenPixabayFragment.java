@@ -121,14 +121,14 @@ public class FullScreenPixabayFragment extends Fragment {
                     // they only start with write permission. Without it, a dialog is shown instead.
                     case R.id.action_save:
                         if(checkWriteExternalPermission()){
-                            save1();
+                            save();
                         }else {
                             new AlertDialogHelper().ShowDialog(getActivity());
                         }
                         break;
                     case R.id.action_share:
                         if(checkWriteExternalPermission()){
-                            share1();
+                            share();
                         }else {
                             new AlertDialogHelper().ShowDialog(getActivity());
                         }
@@ -147,7 +147,7 @@ public class FullScreenPixabayFragment extends Fragment {
     }
 
 
-    public void share1() {
+    public void share() {
 
         sharePending = 1;
         // doInBackground builds the file name from this field.
@@ -162,10 +162,10 @@ public class FullScreenPixabayFragment extends Fragment {
     }
 
     /**
-     * Same download as share1, but savePending makes onPostExecute show a toast instead of
+     * Same download as share, but savePending makes onPostExecute show a toast instead of
      * starting an intent.
      */
-    public void save1(){
+    public void save(){
 
         Log.d("positiontoshare", MainActivity.onlineImageList.toString());
 

@@ -79,7 +79,7 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     LoveImagesAdapter adapter;
-    WallpaperAdapterPixabay adapter2;
+    WallpaperAdapterPixabay pixabayAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -160,9 +160,9 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 if (!refresh_cont.isRefreshing()) {
                                     refresh_cont.setRefreshing(true);
                                     LoadDataFromPixabay.getInstance().fetchData(() -> {
-                                        // adapter2 wraps LoadDataFromPixabay's getList() from the
+                                        // pixabayAdapter wraps LoadDataFromPixabay's getList() from the
                                         // first load, so a notify is enough here.
-                                        adapter2.notifyDataSetChanged();
+                                        pixabayAdapter.notifyDataSetChanged();
                                         refresh_cont.setRefreshing(false);
                                     }, apiInterface, "lady", page);
                                 }
@@ -344,8 +344,8 @@ public class LoveFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // it.
                 LoadDataFromPixabay.getInstance().clearList();
                 LoadDataFromPixabay.getInstance().fetchData(() -> {
-                    adapter2 = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
-                    wallpaper_recy.setAdapter(adapter2);
+                    pixabayAdapter = new WallpaperAdapterPixabay(LoadDataFromPixabay.getInstance().getList(), context);
+                    wallpaper_recy.setAdapter(pixabayAdapter);
                     refresh_cont.setRefreshing(false);
                 }, apiInterface, "lady", page);
 

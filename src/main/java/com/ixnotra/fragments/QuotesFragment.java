@@ -684,7 +684,7 @@ public class QuotesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             });
 
             // show the inline ad on every eighth row after the first
-            if ((position % 8) == 0 && position > 7){
+            if ((position % Constants.AD_REPEATITION) == 0 && position > 7){
                 // Positions 8, 16, 24 and so on qualify. Position 0 passes the modulo test but is
                 // excluded by the second check. Every row is inflated fresh, so the other rows
                 // keep whatever visibility the layout declares for the ad view.

@@ -63,13 +63,13 @@ public class LatestFullImagesPager extends AppCompatActivity {
 
     private ViewPager mViewPager;
     private FullsScreenAdapter adapter;
-    private FullScreenPixabayAdapter adapter2;
+    private FullScreenPixabayAdapter pixabayAdapter;
     private Bundle args;
     private Intent intent;
 
     String name;
     private List<ListViewType> media = new ArrayList<>();
-    private List<MainListPixabay> media2 = new ArrayList<>();
+    private List<MainListPixabay> pixabayMedia = new ArrayList<>();
 
     private FabSpeedDial fabSpeedDial;
     String downloadedFileName;
@@ -117,10 +117,10 @@ public class LatestFullImagesPager extends AppCompatActivity {
                     }
                     break;
                 case "pixabay":
-                    media2 = LoadDataFromPixabay.getInstance().getList();
-                    if (media2 != null) {
-                        adapter2 = new FullScreenPixabayAdapter(getSupportFragmentManager(), media2);
-                        mViewPager.setAdapter(adapter2);
+                    pixabayMedia = LoadDataFromPixabay.getInstance().getList();
+                    if (pixabayMedia != null) {
+                        pixabayAdapter = new FullScreenPixabayAdapter(getSupportFragmentManager(), pixabayMedia);
+                        mViewPager.setAdapter(pixabayAdapter);
                         mViewPager.setCurrentItem(intent.getIntExtra("id", 2));
                     }
                     break;
@@ -165,14 +165,14 @@ public class LatestFullImagesPager extends AppCompatActivity {
                 switch (menuItem.getItemId()) {
                     case R.id.action_save:
                         if (checkWriteExternalPermission()) {
-                            save1();
+                            save();
                         } else {
                             new AlertDialogHelper().ShowDialog(LatestFullImagesPager.this);
                         }
                         break;
                     case R.id.action_share:
                         if (checkWriteExternalPermission())
-                            share1();
+                            share();
                         else {
                             new AlertDialogHelper().ShowDialog(LatestFullImagesPager.this);
                         }
@@ -225,26 +225,26 @@ public class LatestFullImagesPager extends AppCompatActivity {
      * download is of the image the current page shows (Unsplash, Pixabay or, offline,
      * onlineImageList) and gets its own file, named after the time it starts.
      */
-    public void share1() {
+    public void share() {
         sharePending = 1;
         name = "share_image_" + System.currentTimeMillis();
         if (adapter != null) {
             new DownloadFileFromURL().execute(media.get(mViewPager.getCurrentItem()).getList().getUrls().getRegular());
-        } else if (adapter2 != null) {
-            new DownloadFileFromURL().execute(media2.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
+        } else if (pixabayAdapter != null) {
+            new DownloadFileFromURL().execute(pixabayMedia.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
         } else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         }
 
     }
 
-    public void save1() {
+    public void save() {
         savePending = 1;
         name = "share_image_" + System.currentTimeMillis();
         if (adapter != null) {
             new DownloadFileFromURL().execute(media.get(mViewPager.getCurrentItem()).getList().getUrls().getRegular());
-        } else if (adapter2 != null) {
-            new DownloadFileFromURL().execute(media2.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
+        } else if (pixabayAdapter != null) {
+            new DownloadFileFromURL().execute(pixabayMedia.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
         } else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         }
@@ -255,8 +255,8 @@ public class LatestFullImagesPager extends AppCompatActivity {
         name = "share_image_" + System.currentTimeMillis();
         if (adapter != null) {
             new DownloadFileFromURL().execute(media.get(mViewPager.getCurrentItem()).getList().getUrls().getRegular());
-        } else if (adapter2 != null) {
-            new DownloadFileFromURL().execute(media2.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
+        } else if (pixabayAdapter != null) {
+            new DownloadFileFromURL().execute(pixabayMedia.get(mViewPager.getCurrentItem()).getList().getLargeImageURL());
         } else {
             new DownloadFileFromURL().execute(MainActivity.onlineImageList.get(mViewPager.getCurrentItem()).toString());
         }
