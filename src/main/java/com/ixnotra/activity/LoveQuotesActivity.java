@@ -40,7 +40,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
 
     JazzyListView listView;
     /**
-     * This default must match the fallback read from the saved state in onCreate. Both use 9.
+     * This default must match the fallback read from the saved state in onCreate. Both use JazzyListView.FAN.
      */
     private int mCurrentTransitionEffect = JazzyListView.FAN;
     /**
@@ -317,7 +317,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         // The effect is reapplied only when the activity is recreated. On a first launch
         // setTransitionEffect is not called, and the list keeps the effect it has after inflation.
         if (savedInstanceState != null) {
-            // The key "transition_effect" and the default 9 must stay in step with whatever writes
+            // The key "transition_effect" and the default FAN must stay in step with whatever writes
             // the saved state and with the field's initial value.
             mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", JazzyListView.FAN);
             setupJazziness(mCurrentTransitionEffect);
@@ -446,8 +446,7 @@ public class LoveQuotesActivity extends AppCompatActivity {
         public View getView(final int position, View v, ViewGroup container) {
 
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View rowView = new View(mContext);
-            rowView = inflater.inflate(R.layout.quotes_layout, null);
+            View rowView = inflater.inflate(R.layout.quotes_layout, null);
             TextView tips = rowView.findViewById(R.id.tips);
             ImageView copy = rowView.findViewById(R.id.imgcopy);
             ImageView share = rowView.findViewById(R.id.imgshare);
